@@ -577,7 +577,7 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 												editor.putString("chat",list.get(0).getClubmss());
 												editor.putString("function",list.get(0).getFunction());
 												editor.apply();
-									            Drawable drawable = Drawable.createFromStream(new URL("http://203.0.113.10:9088/"+list.get(0).getImg()).openStream(), "head.jpg");
+									            Drawable drawable = Drawable.createFromStream(new URL(PubDefine.FILE_URL + "/"+list.get(0).getImg()).openStream(), "head.jpg");
 									            iv_photo.setImageDrawable(drawable);	
 										 
 									            BitmapDrawable bd = (BitmapDrawable)drawable;
@@ -921,7 +921,7 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 	final String boundary = "*****"; 
 	try { 
 		
-	URL url = new URL("http://203.0.113.10:9088/UpLoadFiles.aspx?uploadType=avatar&uid="+WebServiceUtils.jkxlh); 
+	URL url = new URL(PubDefine.FILE_URL + "/UpLoadFiles.aspx?uploadType=avatar&uid="+WebServiceUtils.jkxlh); 
 	
 	HttpURLConnection con = (HttpURLConnection) url.openConnection(); 
 		con.setDoInput(true); 

@@ -2419,13 +2419,13 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                         if (markdetailPo.getType().equals("3")) {
                                             KJBitmap.create().display(
                                                     xqdimg,
-                                                    "http://203.0.113.10:8088/image/tollStation/320x140/"
+                                                    PubDefine.WEB_URL + "/image/tollStation/320x140/"
                                                             + markdetailPo
                                                             .getImurl());
                                         } else {
                                             KJBitmap.create().display(
                                                     xqdimg,
-                                                    "http://203.0.113.10:8088/image/serviceArea/320x140/"
+                                                    PubDefine.WEB_URL + "/image/serviceArea/320x140/"
                                                             + markdetailPo
                                                             .getImurl());
                                         }
@@ -2576,7 +2576,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
             ht.put("reqTime", reqTime);// 请求时间
 
             // 调用景点搜索接口，获取景点列表
-            String url = "http://tcopenapi.17usoft.com/handlers/scenery/queryhandler.ashx";
+            String url = PubDefine.SCENERY_URL + "/handlers/scenery/queryhandler.ashx";
             String strRequest = "";
             strRequest += "<?xml version='1.0' encoding='utf-8' standalone='yes'?>";
             strRequest += "<request>";

@@ -187,7 +187,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 					oks.setTitle("尚高速APP");//分享标题
 					oks.setTitleUrl("http://fusion.qq.com/cgi-bin/qzapps/unified_jump?appid=YOUR_APP_ID");
 					oks.setText("我分享了尚高速APP，上高速，轻松行！http://dwz.cn/362WdX");//分享文字
-					oks.setImageUrl("http://203.0.113.10:8088/logo96.png");
+					oks.setImageUrl(PubDefine.WEB_URL + "/logo96.png");
 					oks.setUrl("http://fusion.qq.com/cgi-bin/qzapps/unified_jump?appid=YOUR_APP_ID");
 					oks.show(getApplicationContext());
 
@@ -343,7 +343,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 		public void run() {
 			// 在这里进行 http request.网络请求相关操作
 			try {
-				String result = readParse("http://203.0.113.10:9088/weather.aspx?city=" + string);
+				String result = readParse(PubDefine.FILE_URL + "/weather.aspx?city=" + string);
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("value", result);

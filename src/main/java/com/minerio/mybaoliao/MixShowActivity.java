@@ -213,7 +213,7 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
         String[] url=s.split(";");
         for(int n=0;n<url.length;n++){
             ImageInfo imageInfo=new ImageInfo();
-            imageInfo.url="http://203.0.113.10:9088/NewsImage/"+url[n].substring(0,6)+"/"+url[n].substring(6,8)+"/"+url[n];
+            imageInfo.url=PubDefine.FILE_URL + "/NewsImage/"+url[n].substring(0,6)+"/"+url[n].substring(6,8)+"/"+url[n];
             System.out.println("MixShowAct:186:"+imageInfo.url);
             imageInfo.width=236;
             imageInfo.height=236;

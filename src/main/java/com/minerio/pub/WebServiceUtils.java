@@ -84,7 +84,7 @@ public class WebServiceUtils {
 			HashMap<String, String> map, final WebServiceCallBack webServiceCallBack) {
 		thodName = methodName;
 
-		String WEBSERVICE_URL = "http://203.0.113.10:8088/ThirdpartAccess.asmx";
+		String WEBSERVICE_URL = PubDefine.WEB_URL + "/ThirdpartAccess.asmx";
 		final HttpTransportSE httpTransportSE = new HttpTransportSE(WEBSERVICE_URL);
 		// 指定WebService的命名空间和调用的方法名
 		SoapObject soapObject = new SoapObject(NAMESPACE, thodName);

@@ -18,6 +18,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.minerio.R;
 import com.minerio.account.update.UpdateManager;
 import com.minerio.main.MainActivity;
+import com.minerio.pub.PubDefine;
 
 /**
  * About page linking to the guide, feedback, laws and change log, with an update check and app
@@ -166,7 +167,7 @@ public class RuanJianBanBen extends Fragment {
 			// text是分享文本
 			oks.setText("我分享了尚高速APP，上高速，轻松行！http://dwz.cn/362WdX");
 			// 分享图片的网络地址
-			oks.setImageUrl("http://203.0.113.1:8088/logo96.png");
+			oks.setImageUrl(PubDefine.WEB_URL + "/logo96.png");
 			// 分享链接
 			oks.setUrl("http://fusion.qq.com/cgi-bin/qzapps/unified_jump?appid=YOUR_APP_ID");
 			// 启动分享GUI

@@ -115,7 +115,7 @@ public class PeopleBaoLiao extends TimelineViewController {
                                             // ".../abcdef/gh/abcdefgh.jpg". A shorter name throws,
                                             // and the outer catch then drops this item and every
                                             // one after it.
-                                            String img = "http://203.0.113.10:9088/NewsImage/" + s[n].substring(0, 6) + "/" + s[n].substring(6, 8) + "/" + s[n];
+                                            String img = PubDefine.FILE_URL + "/NewsImage/" + s[n].substring(0, 6) + "/" + s[n].substring(6, 8) + "/" + s[n];
 
                                             textImageItem.thumbImages.add(img);
                                         }
