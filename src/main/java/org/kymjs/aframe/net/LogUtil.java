@@ -33,7 +33,7 @@ public class LogUtil {
 	 
 	    public void info(String msg) 
 	    {
-	        if (INFO == level) 
+	        if (level <= INFO) 
 	        {
 	            System.out.println(msg);
 	        }
@@ -41,7 +41,7 @@ public class LogUtil {
 	 
 	    public void error(String msg) 
 	    {
-	        if (ERROR == level) 
+	        if (level <= ERROR) 
 	        {
 	            System.out.println(msg);
 	        }
