@@ -1,0 +1,63 @@
+package com.minerio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.minerio.pub.PubDefine;
+import com.minerio.pub.WebServiceUtils;
+import com.minerio.pub.XmlTool;
+
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.jdom.Document;
+import org.ksoap2.serialization.SoapObject;
+
+import backend.BackendServer;
+
+/** What the tests share: the back-end stand-in in this JVM, and a bounded run of the main looper. */
+public class AppRun {
+
+	static BackendServer server;
+
+	/** Starts the back-end stand-in once and points the app's address setting at it. */
+	public static String backend() throws Exception {
+		if (server == null) {
+			server = BackendServer.start(0);
+		}
+		PubDefine.WEB_URL = PubDefine.FILE_URL = PubDefine.SCENERY_URL = server.getBaseUrl();
+		return server.getBaseUrl();
+	}
+
+	/** Lets the main looper run (its clock too) until cond holds, at most about 15 s. */
+	public static boolean idleUntil(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			if (cond.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** One SOAP round trip through WebServiceUtils, as the app's callers make it; the decoded answer. */
+	public static Document call(String method, String jkid, String... tags) throws Exception {
+		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+		map.put("xtlb", "01");
+		map.put("jkxlh", WebServiceUtils.jkxlh);
+		map.put("jkid", jkid);
+		map.put(method.startsWith("write") ? "WriteXmlDoc" : "QueryXmlDoc", PubDefine.MakeQueryXmlDoc(tags));
+		final SoapObject[] answer = new SoapObject[1];
+		WebServiceUtils.callWebService(method, map, new WebServiceUtils.WebServiceCallBack() {
+			public void callBack(SoapObject result) {
+				answer[0] = result;
+			}
+		});
+		idleUntil(() -> answer[0] != null);
+		String s = URLDecoder.decode(answer[0].getProperty(method + "Result").toString(), "utf-8");
+		return XmlTool.stringToXML(s);
+	}
+}
