@@ -1,0 +1,10 @@
+/*
+ * Stand-in for AMap's location SDK (com.amap.api.location.AMapLocationListener); the device
+ * is simulated by AMapLocationClient.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+	void onLocationChanged(AMapLocation location);
+}
