@@ -81,7 +81,7 @@ public class WebServiceUtils {
 	 * map可以为null  webServiceCallBack 为回调的接口
 	 */
 	public static void callWebService(String methodName,
-			HashMap<String, String> map, final WebServiceCallBack webServiceCallBack) {
+			Map<String, String> map, final WebServiceCallBack webServiceCallBack) {
 		thodName = methodName;
 
 		String WEBSERVICE_URL = PubDefine.WEB_URL + "/ThirdpartAccess.asmx";
