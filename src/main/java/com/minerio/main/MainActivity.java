@@ -101,6 +101,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -343,7 +344,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 		public void run() {
 			// 在这里进行 http request.网络请求相关操作
 			try {
-				String result = readParse(PubDefine.FILE_URL + "/weather.aspx?city=" + string);
+				String result = readParse(PubDefine.FILE_URL + "/weather.aspx?city=" + URLEncoder.encode(string, "utf-8"));
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("value", result);
@@ -775,7 +776,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 		} else if (mContent instanceof RuanJianBanBen_Laws) {
 			RuanJianBanBen_Laws.onKeyDown(keyCode, event);
 		} else if (mContent instanceof RuanJianBanBen_RiZhi) {
-			RuanJianBanBen_Laws.onKeyDown(keyCode, event);
+			RuanJianBanBen_RiZhi.onKeyDown(keyCode, event);
 		} else if (mContent instanceof ZhouBianJingDian) {
 			ZhouBianJingDian.onKeyDown(keyCode, event);
 		} else if (mContent instanceof ShiYongShuoMing) {
@@ -821,16 +822,16 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 		} else if (mContent instanceof shoufenzhan_near) {
 			shoufenzhan_near.onKeyDown(keyCode, event);
 		} else if (mContent instanceof fuwuqu_near) {
-			shoufenzhan_near.onKeyDown(keyCode, event);
+			fuwuqu_near.onKeyDown(keyCode, event);
 		} else if (mContent instanceof FuWuDianHua) {
-			shoufenzhan_near.onKeyDown(keyCode, event);
+			FuWuDianHua.onKeyDown(keyCode, event);
 		} else if (mContent instanceof Huandengpian) {
 		} else if (mContent instanceof BaoliaoGuide) {
 			BaoliaoGuide.onKeyDown(keyCode, event);
 		} else if (mContent instanceof shoufeizhan_all) {
-			BaoliaoGuide.onKeyDown(keyCode, event);
+			shoufeizhan_all.onKeyDown(keyCode, event);
 		} else if (mContent instanceof shoufeizhan_save) {
-			BaoliaoGuide.onKeyDown(keyCode, event);
+			shoufeizhan_save.onKeyDown(keyCode, event);
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				if ((System.currentTimeMillis() - exitTime) > 2000) {

@@ -82,7 +82,7 @@ public class WebServiceUtils {
 	 */
 	public static void callWebService(String methodName,
 			Map<String, String> map, final WebServiceCallBack webServiceCallBack) {
-		thodName = methodName;
+		final String thodName = methodName;
 
 		String WEBSERVICE_URL = PubDefine.WEB_URL + "/ThirdpartAccess.asmx";
 		final HttpTransportSE httpTransportSE = new HttpTransportSE(WEBSERVICE_URL);
@@ -95,7 +95,7 @@ public class WebServiceUtils {
 				soapObject.addProperty(entry.getKey(), entry.getValue());
 			}
 		}
-		soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		final SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		// 设置需要调用Webservice接口需要传入的参数
 		soapEnvelope.setOutputSoapObject(soapObject);
 		soapEnvelope.dotNet = true;
