@@ -2,7 +2,12 @@ package com.minerio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.minerio.fragment.NewMainTabFragment;
+import com.minerio.main.MainActivity;
+import com.minerio.welcome.WelcomeActivity;
 
 import com.minerio.pub.PubDefine;
 import com.minerio.pub.WebServiceUtils;
@@ -14,6 +19,8 @@ import java.util.function.BooleanSupplier;
 
 import org.jdom.Document;
 import org.ksoap2.serialization.SoapObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -29,6 +36,20 @@ public class AppRun {
 		}
 		PubDefine.WEB_URL = PubDefine.FILE_URL = PubDefine.SCENERY_URL = server.getBaseUrl();
 		return server.getBaseUrl();
+	}
+
+	/**
+	 * Starts the app as Android would: the launcher registers the device and opens the main screen,
+	 * which is run until its location fix has given the home tab its city.
+	 */
+	public static ActivityController<MainActivity> startMain() throws Exception {
+		backend();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+		idleUntil(() -> NewMainTabFragment.city != null && NewMainTabFragment.city.getText().toString().trim().length() > 0);
+		return main;
 	}
 
 	/** Lets the main looper run (its clock too) until cond holds, at most about 15 s. */
