@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.minerio.fragment.NewMainTabFragment;
+import com.minerio.fragment.No2TabFragment;
 import com.minerio.main.MainActivity;
 import com.minerio.welcome.WelcomeActivity;
 
@@ -44,6 +45,9 @@ public class AppRun {
 	 */
 	public static ActivityController<MainActivity> startMain() throws Exception {
 		backend();
+		// as a new process has them: the map asks for location, no route from other pages pending
+		No2TabFragment.dingwei = true;
+		No2TabFragment.mianpage = 0;
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		final Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);

@@ -755,6 +755,10 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 子页面都已关闭，回到根界面
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+			mContent = null;
+		}
 		if (mContent instanceof LuKuangXinxi) {
 			LuKuangXinxi.onKeyDown(keyCode, event);
 		} else if (mContent instanceof ChuXingChangShi) {
