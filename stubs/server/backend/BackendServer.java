@@ -750,7 +750,7 @@ public class BackendServer {
 		sb.append("<info name=\"").append(esc(name)).append("\" url=\"\">").append(esc(value)).append("</info>");
 	}
 
-	// 01A02: road messages (events, closed toll stations), by <rdn> and/or near <x>/<y> within <radius> km
+	// 01A02: road messages (events, closed toll stations), by <rdn> and/or near <x>/<y> within <radius> km; dt "MM-dd HH:mm" as the list reads it
 	private Ans messages(Map<String, String> q) {
 		List<Map<String, String>> l = new ArrayList<>(rows("event"));
 		for (Map<String, String> t : rows("toll")) {
@@ -775,7 +775,7 @@ public class BackendServer {
 		Ans a = ok(hits.isEmpty() ? "暂无路况信息" : "查询成功");
 		for (Object[] h : hits) {
 			Map<String, String> r = row(h);
-			a.item("tit", r.get("title"), "deal", r.get("deal"), "des", r.get("des"), "dir", r.get("dir"), "dt", r.get("dt"), "lvl", r.get("lvl"),
+			a.item("tit", r.get("title"), "deal", r.get("deal"), "des", r.get("des"), "dir", r.get("dir"), "dt", r.get("dt").substring(5, 16), "lvl", r.get("lvl"),
 					"pos", r.get("pos"), "rdn", roadName(r.get("rid")), "src", r.get("src"), "type", r.get("type"), "x", r.get("x"), "y", r.get("y"));
 		}
 		return a;
@@ -840,7 +840,14 @@ public class BackendServer {
 		}
 		Ans a = ok(roads.isEmpty() ? "附近没有高速公路" : "查询成功");
 		for (Map<String, String> r : roads) {
-			a.item("id", r.get("id"), "name", r.get("name"), "condition", r.get("condition"));
+			// condition: the road's events as "type:title pos;..." (the codes the app's list shows as icons)
+			StringBuilder c = new StringBuilder();
+			for (Map<String, String> e : rows("event")) {
+				if (e.get("rid").equals(r.get("id"))) {
+					c.append(c.length() == 0 ? "" : ";").append(e.get("type")).append(':').append(e.get("title")).append(' ').append(e.get("pos"));
+				}
+			}
+			a.item("id", r.get("id"), "name", r.get("name"), "condition", c.toString());
 		}
 		return a;
 	}

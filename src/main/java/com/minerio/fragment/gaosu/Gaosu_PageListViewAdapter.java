@@ -87,6 +87,15 @@ public class Gaosu_PageListViewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
+		// 复用的行先清空四个路况位置，不留上一行的路况
+		viewHolder.im1.setImageDrawable(null);
+		viewHolder.im2.setImageDrawable(null);
+		viewHolder.im3.setImageDrawable(null);
+		viewHolder.im4.setImageDrawable(null);
+		viewHolder.text1.setText("");
+		viewHolder.text2.setText("");
+		viewHolder.text3.setText("");
+		viewHolder.text4.setText("");
 		// getCondition() must not be null. Entries are separated by ';' and each is "code:text".
 		// For example, "101:abc;105:def" fills only the first two slots.
 		String str= list.get(position).getCondition();
@@ -102,7 +111,7 @@ public class Gaosu_PageListViewAdapter extends BaseAdapter {
 		// to im4/text4 and entry 4 to im3/text3.
 		if (str2[0]!=null) {
 			str3= str2[0].split(":");
-			// Only the listed codes write to a slot; any other code leaves it as it was. A
+			// Only the listed codes write to a slot; any other code leaves it empty. A
 			// matching entry must have text after ':', otherwise str3[1] throws
 			// ArrayIndexOutOfBoundsException.
 			if(str3[0].equals("101")){

@@ -269,7 +269,7 @@ public class Gaosu_collect extends Fragment {
 				p11 = (ImageView) view
 						.findViewById(R.id.imageView11);
 				p11.setImageResource(R.drawable.xihuangaosu);
-			} else if (name2[0].equals("临汾高速")) {
+			} else if (name2[0].equals("刑汾高速")) {
 				p11 = (ImageView) view
 						.findViewById(R.id.imageView11);
 				p11.setImageResource(R.drawable.xingfengaosu);
@@ -543,7 +543,7 @@ public class Gaosu_collect extends Fragment {
 					p12 = (ImageView) view
 							.findViewById(R.id.imageView12);
 					p12.setImageResource(R.drawable.xihuangaosu);
-				} else if (name2[1].equals("临汾高速")) {
+				} else if (name2[1].equals("刑汾高速")) {
 					p12 = (ImageView) view
 							.findViewById(R.id.imageView12);
 					p12.setImageResource(R.drawable.xingfengaosu);
@@ -809,7 +809,7 @@ public class Gaosu_collect extends Fragment {
 						p13 = (ImageView) view
 								.findViewById(R.id.imageView13);
 						p13.setImageResource(R.drawable.xihuangaosu);
-					} else if (name2[2].equals("临汾高速")) {
+					} else if (name2[2].equals("刑汾高速")) {
 						p13 = (ImageView) view
 								.findViewById(R.id.imageView13);
 						p13.setImageResource(R.drawable.xingfengaosu);
@@ -1073,7 +1073,7 @@ public class Gaosu_collect extends Fragment {
 							p14 = (ImageView) view
 									.findViewById(R.id.imageView14);
 							p14.setImageResource(R.drawable.xihuangaosu);
-						} else if (name2[3].equals("临汾高速")) {
+						} else if (name2[3].equals("刑汾高速")) {
 							p14 = (ImageView) view
 									.findViewById(R.id.imageView14);
 							p14.setImageResource(R.drawable.xingfengaosu);
@@ -1338,7 +1338,7 @@ public class Gaosu_collect extends Fragment {
 								p15 = (ImageView) view
 										.findViewById(R.id.imageView15);
 								p15.setImageResource(R.drawable.xihuangaosu);
-							} else if (name2[4].equals("临汾高速")) {
+							} else if (name2[4].equals("刑汾高速")) {
 								p15 = (ImageView) view
 										.findViewById(R.id.imageView15);
 								p15.setImageResource(R.drawable.xingfengaosu);
@@ -1603,7 +1603,7 @@ public class Gaosu_collect extends Fragment {
 									p16 = (ImageView) view
 											.findViewById(R.id.imageView16);
 									p16.setImageResource(R.drawable.xihuangaosu);
-								} else if (name2[5].equals("临汾高速")) {
+								} else if (name2[5].equals("刑汾高速")) {
 									p16 = (ImageView) view
 											.findViewById(R.id.imageView16);
 									p16.setImageResource(R.drawable.xingfengaosu);
@@ -1868,7 +1868,7 @@ public class Gaosu_collect extends Fragment {
 										p17 = (ImageView) view
 												.findViewById(R.id.imageView17);
 										p17.setImageResource(R.drawable.xihuangaosu);
-									} else if (name2[6].equals("临汾高速")) {
+									} else if (name2[6].equals("刑汾高速")) {
 										p17 = (ImageView) view
 												.findViewById(R.id.imageView17);
 										p17.setImageResource(R.drawable.xingfengaosu);
@@ -2133,7 +2133,7 @@ public class Gaosu_collect extends Fragment {
 											p18 = (ImageView) view
 													.findViewById(R.id.imageView18);
 											p18.setImageResource(R.drawable.xihuangaosu);
-										} else if (name2[7].equals("临汾高速")) {
+										} else if (name2[7].equals("刑汾高速")) {
 											p18 = (ImageView) view
 													.findViewById(R.id.imageView18);
 											p18.setImageResource(R.drawable.xingfengaosu);
@@ -2399,7 +2399,7 @@ public class Gaosu_collect extends Fragment {
 												p19 = (ImageView) view
 														.findViewById(R.id.imageView19);
 												p19.setImageResource(R.drawable.xihuangaosu);
-											} else if (name2[8].equals("临汾高速")) {
+											} else if (name2[8].equals("刑汾高速")) {
 												p19 = (ImageView) view
 														.findViewById(R.id.imageView19);
 												p19.setImageResource(R.drawable.xingfengaosu);

@@ -589,11 +589,10 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 									// Only the first detail record is used. An empty result throws
 									// and is caught below, so no dialog appears.
 									MarkdetailPo markdetailPo = XmlTool.prasMarkdetailDoc(doc).get(0);
+									// 每次只显示这一次的详情（返回键关掉的对话框不清空detailText）
+									detailText = "";
 									for(HashMap<String, String> item:markdetailPo.getInfoHashMaps())
 									{
-										// detailText is cleared only when the confirm button is
-										// pressed. Until then, text from each new reply is
-										// appended to what is already there.
 										detailText += item.get("info").toString();
 										detailText += "\n";
 									}

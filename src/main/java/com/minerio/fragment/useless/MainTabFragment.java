@@ -31,7 +31,6 @@ import com.minerio.TTSController;
 import com.minerio.account.update.UpdateManager;
 import com.minerio.entity.MarkPo;
 import com.minerio.entity.MarkdetailPo;
-import com.minerio.fragment.NewMainTabFragment;
 import com.minerio.fragment.No2TabFragment;
 import com.minerio.fragment.gaosu.Gaosu_all;
 import com.minerio.fragment.gaosu.Gaosu_collect;
@@ -180,7 +179,7 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 				public void onClick(View arg0) {
 					if (isNetworkAvailable(getActivity()
 							.getApplicationContext())) {
-						Fragment newContent = new NewMainTabFragment();
+						Fragment newContent = new Gaosu_near();
 						String title = "尚高速";
 						switchFragment(newContent, title);
 					} else {
