@@ -27,6 +27,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class DataService extends Service {
     public Handler mHandler;
+    private Timer timer;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -37,10 +38,18 @@ public class DataService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        NotifyUtil.init(getApplicationContext());
 
-        Timer timer = new Timer();//实例化Timer类
+        timer = new Timer();//实例化Timer类
         // poll every 10 minutes
         timer.schedule(new Work(), 0, 600000);
+    }
+
+    // 停止服务时停止定时检查
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

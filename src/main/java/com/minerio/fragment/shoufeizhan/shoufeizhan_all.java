@@ -178,7 +178,7 @@ public class shoufeizhan_all extends Fragment {
 						// 该字母首次出现的位置。
 						int position = adapter.getPositionForSection(s.charAt(0));
 						if (position != -1) {
-							sortListView.setSelection(position + 1);// 调用Adaoter里的sortListView滑动到该位置
+							sortListView.setSelection(position);// 调用Adaoter里的sortListView滑动到该位置
 						}
 					}
 				});
