@@ -114,7 +114,7 @@ import com.minerio.route_activity.NaviRouteActivity;
 import com.minerio.route_activity.RouteSearchPoiDialog;
 import com.minerio.route_activity.RouteSearchPoiDialog.OnListItemClick;
 import com.minerio.route_activity.ToastUtil;
-import com.minerio.service.GaoSuMeiShi_ZhuoZhou_gongzhonghao;
+import com.minerio.service.GaoSuMeiShi;
 import com.minerio.welcome.WelcomeActivity;
 
 import java.io.IOException;
@@ -1041,6 +1041,9 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 } else {
                     poiOverlay.addToMap2(key);
                 }
+                if (overlay1) {
+                    drivingRouteOverlay.addToMap();
+                }
                 zoom = aMap.getCameraPosition().zoom;
             }
         }
@@ -1333,7 +1336,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
             } else {
                 showProgressDialog("正在搜索起点");
                 startSearchQuery = new PoiSearch.Query(strStart, "",
-                        NewMainTabFragment.city.toString());
+                        NewMainTabFragment.city.getText().toString().trim());
                 startSearchQuery.setPageNum(0);// 设置查询第一页
                 startSearchQuery.setPageSize(10);// 设置查询结果为一页10条
 
@@ -1357,7 +1360,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 calculateDriverRoute();
             } else {
                 showProgressDialog();
-                endSearchQuery = new PoiSearch.Query(strEnd, "", NewMainTabFragment.city.toString());
+                endSearchQuery = new PoiSearch.Query(strEnd, "", NewMainTabFragment.city.getText().toString().trim());
                 endSearchQuery.setPageNum(0);// 设置查询第一页
                 endSearchQuery.setPageSize(10);// 设置查询结果为一页10条
 
@@ -2405,7 +2408,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                                 @Override
                                                 public void onClick(View view) {
                                                     // 高速美食
-                                                    Fragment newContent = new GaoSuMeiShi_ZhuoZhou_gongzhonghao();
+                                                    Fragment newContent = new GaoSuMeiShi();
                                                     String title = "尚高速";
                                                     switchFragment(newContent, title);
                                                     sj.dismiss();

@@ -4,9 +4,10 @@
  * camera, map type, traffic flag, my-location settings and listeners in memory and calls the
  * listeners as a map would: camera moves are reported on the main thread once the move is done
  * (onCameraChange, then onCameraChangeFinish); enabling my-location activates the
- * LocationSource, whose fixes move the camera as the my-location type says; a marker's info
- * window is the InfoWindowAdapter's view shown over the map view, a click on it reaching the
- * OnInfoWindowClickListener. Nothing is drawn, so a tap can't be located on the map:
+ * LocationSource, whose first fix centres the camera, later ones as the my-location type says
+ * (follow, rotate); a marker's info window is the InfoWindowAdapter's view shown over the map
+ * view, a click on it reaching the OnInfoWindowClickListener. Nothing is drawn, so a tap can't be
+ * located on the map:
  * tapMap / tapMarker are what a tap on the map or on a marker causes.
  */
 package com.amap.api.maps;
@@ -83,8 +84,8 @@ public class AMap {
 		public void onLocationChanged(Location location) {
 			boolean first = myLocation == null;
 			myLocation = location;
-			if (myLocationType == LOCATION_TYPE_MAP_FOLLOW || myLocationType == LOCATION_TYPE_MAP_ROTATE
-					|| (first && myLocationType == LOCATION_TYPE_LOCATE)) {
+			// the first fix centres the map whatever the type (this SDK knows only LOCATE, FOLLOW and ROTATE)
+			if (first || myLocationType == LOCATION_TYPE_MAP_FOLLOW || myLocationType == LOCATION_TYPE_MAP_ROTATE) {
 				moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
 			}
 		}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AMap's navigation SDK (com.amap.api.navi.AMapNavi), an engine that can't run
- * here (native libraries, road data): one per process. calculateDriveRoute makes the path
- * through the given start, way points and end, its length the great-circle metres and its time
+ * here (native libraries, road data): one per process (per application). calculateDriveRoute makes
+ * the path through the given start, way points and end, its length the great-circle metres and its time
  * that length at 80 km/h, and answers onCalculateRouteSuccess to every added listener on the
  * main thread; without a start or an end it returns false. startNavi answers
  * onStartNavi the same way; no guidance follows, as nothing drives along the path.
@@ -31,14 +31,17 @@ public class AMapNavi {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<AMapNaviListener> listeners = new ArrayList<AMapNaviListener>();
+	private final Context app;
 	private AMapNaviPath naviPath;
 
-	private AMapNavi() {
+	private AMapNavi(Context app) {
+		this.app = app;
 	}
 
+	/** One per process, i.e. per application: a new application gets its own engine. */
 	public static synchronized AMapNavi getInstance(Context context) {
-		if (instance == null) {
-			instance = new AMapNavi();
+		if (instance == null || instance.app != context.getApplicationContext()) {
+			instance = new AMapNavi(context.getApplicationContext());
 		}
 		return instance;
 	}
