@@ -53,6 +53,7 @@ public class MyUserInfoActivity extends Fragment{
 	private EditText inputbox7;
 	private LicenseKeyboard keyboardUtil;
 	private LinearLayout boxesContainer;
+	private BroadcastReceiver receiver;
 	public static final String INPUT_LICENSE_COMPLETE = "com.minerio";
 	public static final String INPUT_LICENSE_KEY = "LICENSE";
 	@Override
@@ -106,7 +107,7 @@ public class MyUserInfoActivity extends Fragment{
 		boxesContainer = (LinearLayout) view.findViewById(R.id.ll_car_license_inputbox_content1);
 		//广播
 				IntentFilter finishFilter = new IntentFilter(INPUT_LICENSE_COMPLETE);
-				BroadcastReceiver receiver = new BroadcastReceiver() {
+				receiver = new BroadcastReceiver() {
 					@Override
 					public void onReceive(Context context, Intent intent) {
 
@@ -118,6 +119,7 @@ public class MyUserInfoActivity extends Fragment{
 								keyboardUtil.hideKeyboard();
 							//显示输入的车牌并提交
 							tv_chepai.setText(license);
+							chepai=license;
 							String[] query1={"<user>"+escapeXml(user)+"</user>",
 									"<pwd>"+escapeXml(pwd)+"</pwd>",
 									"<qianm>"+escapeXml(qianm)+"</qianm>",
@@ -150,6 +152,7 @@ public class MyUserInfoActivity extends Fragment{
 				String inputPwd= secondPwd.getText().toString();
 				
 				tv_sign.setText(inputPwd);
+				qianm=inputPwd;
 				String[] query1={"<user>"+escapeXml(user)+"</user>",
 						"<pwd>"+escapeXml(pwd)+"</pwd>",
 						"<qianm>"+escapeXml(inputPwd)+"</qianm>",
@@ -178,6 +181,7 @@ public class MyUserInfoActivity extends Fragment{
 				EditText secondPwd = (EditText)textEntryView.findViewById(R.id.editText4);
 				String inputPwd= secondPwd.getText().toString();
 				tv_name.setText(inputPwd);
+				nick=inputPwd;
 				String[] query1={"<user>"+escapeXml(user)+"</user>",
 						"<pwd>"+escapeXml(pwd)+"</pwd>",
 						"<qianm>"+escapeXml(qianm)+"</qianm>",
@@ -241,7 +245,7 @@ public class MyUserInfoActivity extends Fragment{
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(sex.equals("2")){
+						if(!sex.equals("1")){
 						tv_sex.setText("女");
 							sex="1";
 							String[] query1={"<user>"+escapeXml(user)+"</user>",
@@ -272,6 +276,7 @@ public class MyUserInfoActivity extends Fragment{
 				{
 					tv_s.setText("中国."+data.getStringExtra("province"));
 				}
+			 address=tv_s.getText().toString();
 			 String[] query1={"<user>"+escapeXml(user)+"</user>",
 						"<pwd>"+escapeXml(pwd)+"</pwd>",
 						"<qianm>"+escapeXml(qianm)+"</qianm>",
@@ -284,6 +289,11 @@ public class MyUserInfoActivity extends Fragment{
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(receiver);
+	}
 	public void back(View view){
 	}
 	class MyListener implements View.OnClickListener{

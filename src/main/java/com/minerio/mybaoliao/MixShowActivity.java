@@ -208,9 +208,8 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
         ArrayList<ImageInfo> data=new ArrayList<ImageInfo>();
         // Each semicolon-separated name needs at least 8 characters. Its first six and next two
         // characters become folder levels, so "20180512a.jpg" maps to
-        // ".../201805/12/20180512a.jpg". An empty string still yields one empty name, and
-        // substring throws.
-        String[] url=s.split(";");
+        // ".../201805/12/20180512a.jpg". A report without pictures has none.
+        String[] url=s.equals("")?new String[0]:s.split(";");
         for(int n=0;n<url.length;n++){
             ImageInfo imageInfo=new ImageInfo();
             imageInfo.url=PubDefine.FILE_URL + "/NewsImage/"+url[n].substring(0,6)+"/"+url[n].substring(6,8)+"/"+url[n];

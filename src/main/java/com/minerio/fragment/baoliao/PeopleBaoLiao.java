@@ -42,6 +42,7 @@ public class PeopleBaoLiao extends TimelineViewController {
         super.onCreate(savedInstanceState);
         addItems();
         new LooperThread().start();
+        update("1");
     }
     @Override
     protected String getNavTitle() {
@@ -162,13 +163,11 @@ public class PeopleBaoLiao extends TimelineViewController {
                                 }
 
                                 int count = 0;
-                                // The result of this loop sets where the copy below starts. It
-                                // compares entries at the same index in this list and the shared
-                                // list, so the shared list must have at least as many entries as
-                                // this one.
-                                for (int k = 1; k < textImageItem1.size(); k++) {
-                                    if (textImageItem1.get(k).itemId == NewMainTabFragment.textImageItem1.get(k).itemId) {
-                                        count = k;
+                                // The copy below starts after the newest item the shared list
+                                // already holds (its first); with an empty shared list it copies all.
+                                for (int k = 0; k < textImageItem1.size() && NewMainTabFragment.textImageItem1.size() > 0; k++) {
+                                    if (textImageItem1.get(k).itemId == NewMainTabFragment.textImageItem1.get(0).itemId) {
+                                        count = k + 1;
 
                                     }
                                 }
