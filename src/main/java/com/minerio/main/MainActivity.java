@@ -339,7 +339,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 
 	//--->>获取天气情况
 	// 线程,为了防止主线程阻塞,设计成子线程,通过handler处理UI
-	Runnable networkTask = new Runnable() {
+	public Runnable networkTask = new Runnable() {
 		@Override
 		public void run() {
 			// 在这里进行 http request.网络请求相关操作
@@ -503,7 +503,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 		});
 	}
 
-	private void xianxing(String name) {
+	public void xianxing(String name) {
 		if (name.contains("市")) {
 			name = name.replace("市", "");
 		}

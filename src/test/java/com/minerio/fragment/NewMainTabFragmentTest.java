@@ -3,7 +3,9 @@ package com.minerio.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,6 +13,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.minerio.AppRun;
 import com.minerio.R;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +59,22 @@ public class NewMainTabFragmentTest {
 		// the stand-in's weather of 石家庄: 晴 18 degrees, with the sunny icon
 		assertEquals("18℃ 晴", NewMainTabFragment.tempature.getText().toString().trim());
 		assertEquals(R.drawable.icon_qing, shadowOf(NewMainTabFragment.tianqi.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aTypedCityIsShownWithItsWeatherAndRestriction() throws Exception {
+		MainActivity main = AppRun.startMain().get();
+		String day = XmlTool.praseXianXingListDoc(AppRun.call("queryObjectOut", "01A06", "<city>保定</city>")).get(0).current;
+		typeCity(main, "保定");
+		// the stand-in's 保定: 多云 16 degrees, and its restriction on the date row
+		assertTrue(AppRun.idleUntil(() -> "16℃ 多云".equals(NewMainTabFragment.tempature.getText().toString().trim())
+				&& day.equals(NewMainTabFragment.date.getText().toString())));
+		assertEquals("保定", NewMainTabFragment.city.getText().toString().trim());
+		// a digit is refused: the dialog falls back to 石家庄
+		typeCity(main, "廊坊1");
+		assertTrue(AppRun.idleUntil(() -> "18℃ 晴".equals(NewMainTabFragment.tempature.getText().toString().trim())));
+		assertEquals("输入有数字，更新失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("石家庄", NewMainTabFragment.city.getText().toString().trim());
 	}
 
 	@Test
@@ -113,13 +133,19 @@ public class NewMainTabFragmentTest {
 		AppRun.call("queryObjectOut", "01A01", here);
 		MarkPo ahead = XmlTool.prasMarkListDoc(AppRun.call("queryObjectOut", "01A01", here)).get(0);
 		String said = "前方" + ahead.getDistance() + "米有" + ahead.getTitle();
+		int before = tts() == null ? 0 : shadowOf(tts()).getSpokenTextList().size();
 		if (tts() != null) {
 			shadowOf(tts()).clearLastSpokenText();
 		}
-		// turned on in the settings (profile tab), the home tab announces when it is shown again
+		// turned on in the settings (profile tab), the home tab announces when it is shown again:
+		// shown twice, still once in the first 10 s
 		setSpeaking("true");
 		showHomeAgain(main);
+		showHomeAgain(main);
 		assertTrue(AppRun.idleUntil(() -> said.equals(spoken())));
+		long end = System.currentTimeMillis() + 5000;
+		AppRun.idleUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(before + 1, shadowOf(tts()).getSpokenTextList().size());
 		setSpeaking("false");
 		showHomeAgain(main);
 		shadowOf(tts()).clearLastSpokenText();
@@ -157,6 +183,13 @@ public class NewMainTabFragmentTest {
 		AppRun.idleUntil(() -> true);
 		tabs.setCurrentItem(0, false);
 		AppRun.idleUntil(() -> true);
+	}
+
+	private static void typeCity(MainActivity main, String name) {
+		find(main, main.findViewById(R.id.maintab_jiu), R.id.weather1).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	private static TextToSpeech tts() throws Exception {

@@ -31,6 +31,7 @@ import com.minerio.TTSController;
 import com.minerio.account.update.UpdateManager;
 import com.minerio.entity.MarkPo;
 import com.minerio.entity.MarkdetailPo;
+import com.minerio.fragment.NewMainTabFragment;
 import com.minerio.fragment.No2TabFragment;
 import com.minerio.fragment.gaosu.Gaosu_all;
 import com.minerio.fragment.gaosu.Gaosu_collect;
@@ -299,6 +300,12 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 												Toast.LENGTH_SHORT).show();
 										string = "石家庄";
 									}
+									// 交给主界面：显示这个城市，重新查天气和限行
+									MainActivity._instance.string = string;
+									city.setText(string + " ");
+									new Thread(MainActivity._instance.networkTask).start();
+									NewMainTabFragment.list_paomadeng.clear();
+									MainActivity._instance.xianxing(string);
 								}
 							});
 					builder.show();
@@ -311,15 +318,18 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 		if (parent != null) {
 			parent.removeView(rootView);
 		}
-		// The showSpeaking property drives announcements: "true" schedules a tick after 1 s and
-		// then every 10 s, and "false" cancels the current task. A missing file, a missing key or
-		// any other value leaves the timer unchanged.
+		// The showSpeaking property drives announcements: "true" replaces the running task by one
+		// that ticks after 1 s and then every 10 s, and "false" cancels it. A missing file, a
+		// missing key or any other value leaves the timer unchanged.
 		try {
 			Properties pro = getProObject(getActivity()
 					.getApplicationContext());
 			if (pro != null) {
 				String username = pro.getProperty("showSpeaking");
 				if (username != null && username.equals("true")) {
+					if (mTimerTask != null) {
+						mTimerTask.cancel();
+					}
 					mTimerTask = new MyTimerTask();
 					timer.schedule(mTimerTask, 1000, 1000 * 10);
 					System.out.println("Maintab:timer start");

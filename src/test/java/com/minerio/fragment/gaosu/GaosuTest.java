@@ -92,10 +92,14 @@ public class GaosuTest {
 		assertEquals(R.drawable.jingshigaosu, tile(tiles, R.id.imageView11));
 		assertEquals(R.drawable.xingfengaosu, tile(tiles, R.id.imageView12));
 		assertNull(((ImageView) tiles.findViewById(R.id.imageView13)).getDrawable());
-		tiles.findViewById(R.id.imageView11).performClick();
+		tiles.findViewById(R.id.imageView12).performClick();
 		main.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(top(main) instanceof Gaosu_detail);
-		assertEquals("京石高速", main.getIntent().getStringExtra("info"));
+		assertEquals("刑汾高速", main.getIntent().getStringExtra("info"));
+		// each highway the dialog offers has its toll stations on its diagram, 刑汾高速 too
+		ViewGroup stations = (ViewGroup) top(main).getView().findViewById(R.id.showarea);
+		assertTrue(AppRun.idleUntil(() -> stations.getChildCount() > 1));
+		assertEquals("邢台西收费站", ((Button) stations.getChildAt(1)).getText().toString());
 	}
 
 	@Test
@@ -142,7 +146,7 @@ public class GaosuTest {
 	@Test
 	public void aRoadWithoutMarksShowsTheErrorImage() throws Exception {
 		MainActivity main = AppRun.startMain().get();
-		View road = openDetail(main, "衡德高速");
+		View road = openDetail(main, "沪昆高速"); // not a highway of Hebei: the stand-in has none such
 		ViewGroup error = (ViewGroup) road.findViewById(R.id.error404);
 		assertTrue(AppRun.idleUntil(() -> error.getChildCount() > 0));
 		assertEquals(0, ((ViewGroup) road.findViewById(R.id.showarea)).getChildCount());

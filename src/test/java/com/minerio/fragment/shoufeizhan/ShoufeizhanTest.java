@@ -50,9 +50,11 @@ public class ShoufeizhanTest {
 	public void nearStationsInDistanceOrderWithDetailsAndNavigation() throws Exception {
 		MainActivity main = openNear();
 		ListView lv = list(top(main), R.id.waterdrop_listview);
-		assertEquals(20, lv.getAdapter().getCount() - 2); // 替身的全部收费站（不带半径），列表头尾各一
+		// 没有广告的广告位不占地方：列表占满页面，看得见前两个收费站
+		assertTrue(AppRun.idleUntil(() -> lv.getLastVisiblePosition() >= 2));
+		assertEquals(50, lv.getAdapter().getCount() - 2); // 替身的收费站（不带半径，至多50个），列表头尾各一
 		int km = 0;
-		for (int i = 1; i <= 20; i++) {
+		for (int i = 1; i <= 50; i++) {
 			int d = Integer.parseInt(text(lv, i, R.id.gogogo).replace("km", ""));
 			assertTrue(d >= km);
 			km = d;
@@ -77,11 +79,11 @@ public class ShoufeizhanTest {
 		View near = top(main).getView();
 		near.findViewById(R.id.textView11).performClick(); // 全部：缓存为空，先用02A01下载全省收费站
 		AppRun.idleUntil(() -> top(main) instanceof shoufeizhan_all);
-		assertEquals(20, main.getSharedPreferences("shoufeizhan_list", 0).getAll().size());
+		assertEquals(65, main.getSharedPreferences("shoufeizhan_list", 0).getAll().size());
 		Fragment all = top(main);
 		ListView lv = list(all, R.id.lv_contact);
-		assertEquals("D", text(lv, 0, R.id.catalog));
-		assertEquals("大广高速霸州收费站", text(lv, 0, R.id.title));
+		assertEquals("B", text(lv, 0, R.id.catalog));
+		assertEquals("保沧高速高阳收费站", text(lv, 0, R.id.title));
 		// 侧栏点字母J：列表滚到第一个J开头的收费站
 		View bar = all.getView().findViewById(R.id.sidrbar);
 		long t = SystemClock.uptimeMillis();
@@ -89,7 +91,7 @@ public class ShoufeizhanTest {
 		AppRun.idleUntil(() -> lv.getFirstVisiblePosition() > 0);
 		assertEquals("J", text(lv, lv.getFirstVisiblePosition(), R.id.catalog));
 		// 搜索框过滤
-		((EditText) all.getView().findViewById(R.id.et_search)).setText("衡水");
+		((EditText) all.getView().findViewById(R.id.et_search)).setText("衡水收费站");
 		assertEquals(1, lv.getAdapter().getCount());
 		Dialog d = clickRow(lv, 0);
 		assertEquals("大广高速衡水收费站", text(d, TITLE_TEXT));
@@ -98,7 +100,7 @@ public class ShoufeizhanTest {
 		assertEquals("收费站收藏成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("大广高速衡水收费站;1", main.getSharedPreferences("shoufeizhan_save", 0).getString("1311G45001", ""));
 		Fragment reloaded = main.getSupportFragmentManager().findFragmentById(R.id.activity_fujinshoufeizhan_all);
-		assertEquals(19, list(reloaded, R.id.lv_contact).getAdapter().getCount());
+		assertEquals(64, list(reloaded, R.id.lv_contact).getAdapter().getCount());
 
 		near.findViewById(R.id.textView12).performClick(); // 收藏
 		AppRun.idleUntil(() -> top(main) instanceof shoufeizhan_save && list(top(main), R.id.waterdrop_listview).getAdapter() != null);
@@ -128,7 +130,7 @@ public class ShoufeizhanTest {
 		main.latitude = x;
 		hint.performClick();
 		AppRun.idleUntil(() -> hint.getVisibility() == View.GONE);
-		assertEquals(20, list(top(main), R.id.waterdrop_listview).getAdapter().getCount() - 2);
+		assertEquals(50, list(top(main), R.id.waterdrop_listview).getAdapter().getCount() - 2);
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Tencent GDT's com.qq.e.ads.banner.BannerView (ads, not rebuilt): a plain View;
- * with no ad network, loadAD answers onNoAD on the main thread.
+ * with no ad network, loadAD answers onNoAD on the main thread, and the banner shows nothing and takes no room.
  */
 package com.qq.e.ads.banner;
 
@@ -17,6 +17,12 @@ public class BannerView extends View {
 
 	public BannerView(Activity activity, ADSize size, String appId, String posId) {
 		super(activity);
+	}
+
+	/** No ad is ever shown, so the banner has no size. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	/** No ad is ever shown, so there is nothing to refresh. */
