@@ -750,7 +750,8 @@ public class BackendServer {
 		sb.append("<info name=\"").append(esc(name)).append("\" url=\"\">").append(esc(value)).append("</info>");
 	}
 
-	// 01A02: road messages (events, closed toll stations), by <rdn> and/or near <x>/<y> within <radius> km; dt "MM-dd HH:mm" as the list reads it
+	// 01A02: road messages (events, closed toll stations), by <rdn> and/or near <x>/<y> within <radius> km; dt "MM-dd HH:mm" as the list reads it,
+	// type the list's kind (3 accident, 2 roadworks, 1 other notices), dir in words as 01A04 gives it
 	private Ans messages(Map<String, String> q) {
 		List<Map<String, String>> l = new ArrayList<>(rows("event"));
 		for (Map<String, String> t : rows("toll")) {
@@ -775,8 +776,9 @@ public class BackendServer {
 		Ans a = ok(hits.isEmpty() ? "暂无路况信息" : "查询成功");
 		for (Object[] h : hits) {
 			Map<String, String> r = row(h);
-			a.item("tit", r.get("title"), "deal", r.get("deal"), "des", r.get("des"), "dir", r.get("dir"), "dt", r.get("dt").substring(5, 16), "lvl", r.get("lvl"),
-					"pos", r.get("pos"), "rdn", roadName(r.get("rid")), "src", r.get("src"), "type", r.get("type"), "x", r.get("x"), "y", r.get("y"));
+			a.item("tit", r.get("title"), "deal", r.get("deal"), "des", r.get("des"), "dir", "0".equals(r.get("dir")) ? "正向" : "反向", "dt", r.get("dt").substring(5, 16),
+					"lvl", r.get("lvl"), "pos", r.get("pos"), "rdn", roadName(r.get("rid")), "src", r.get("src"),
+					"type", "101".equals(r.get("type")) ? "3" : "102".equals(r.get("type")) ? "2" : "1", "x", r.get("x"), "y", r.get("y"));
 		}
 		return a;
 	}

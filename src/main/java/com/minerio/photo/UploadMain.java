@@ -2,7 +2,6 @@ package com.minerio.photo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -17,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.minerio.R;
+import com.minerio.account.LoginActivity;
 import com.minerio.main.MainActivity;
 import com.minerio.photo.util.Bimp;
 import com.minerio.photo.util.ImageItem;
@@ -67,8 +67,6 @@ public class UploadMain extends Activity {
 		ll_photos = (LinearLayout) findViewById(R.id.ll_photos);
 		btn_addphoto = (Button) findViewById(R.id.btn_addphoto);
 		btn_send = (Button) findViewById(R.id.btn_send);
-		SharedPreferences share = getSharedPreferences("userpo", 0);
-		user = share.getString("user", "");
 		// 新开的报料从空的选择开始（界面重建时保留已选图片）
 		if (savedInstanceState == null) {
 			Bimp.tempSelectBitmap.clear();
@@ -89,8 +87,12 @@ public class UploadMain extends Activity {
 			public void onClick(View v) {
 				title = et_title.getText().toString().trim();
 				content = et_content.getText().toString().trim();
+				user = getSharedPreferences("userpo", 0).getString("user", "");
 				if (title.equals("") || content.equals("")) {
 					Toast.makeText(getApplicationContext(), "输入框都不能为空", Toast.LENGTH_SHORT).show();
+				} else if (user.equals("")) {
+					// 未登录时同"我的"一样先打开登录页
+					startActivity(new Intent(UploadMain.this, LoginActivity.class));
 				} else {
 					btn_send.setEnabled(false);
 					new Thread(upload).start();

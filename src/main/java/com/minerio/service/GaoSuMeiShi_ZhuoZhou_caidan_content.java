@@ -188,16 +188,15 @@ public class GaoSuMeiShi_ZhuoZhou_caidan_content extends Fragment {
             @Override
             public void imageLoaded(Drawable imageDrawable) {
             	
-            	// The view is looked up through the activity, so the fragment must still be
-            	// attached when the callback runs.
-            	ImageView image = (ImageView) getActivity().findViewById(id);
+            	// The view is looked up in this page's own view.
+            	ImageView image = (ImageView) view.findViewById(id);
             	image.setImageDrawable(imageDrawable);
             }
         });
         
         // A non-null return is applied right away instead of waiting for the callback.
         if (cacheImage != null) {
-        	ImageView image = (ImageView) getActivity().findViewById(id);
+        	ImageView image = (ImageView) view.findViewById(id);
         	image.setImageDrawable(cacheImage);
         }
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,6 +136,11 @@ public class AccountTest {
 			Thread.sleep(100);
 		}
 		assertTrue(user(DEMO).getChildText("img").startsWith("Avatar/" + DEMO + "-"));
+		// the profile built anew shows the saved head.jpg
+		main.findViewById(R.id.ll_chat).performClick();
+		main.findViewById(R.id.ll_find).performClick();
+		assertTrue(AppRun.idleUntil(() -> main.findViewById(R.id.iv_avatar) != null));
+		assertNotNull(((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable());
 
 		main.findViewById(R.id.re_card_bag).performClick();
 		toast("登录成功");

@@ -106,6 +106,18 @@ public class UploadMainTest {
 		assertEquals(mine.data.get(0).url, ((TextImageLineItem) rows.getAdapter().getItem(1)).thumbImages.get(0));
 	}
 
+	/** 发送 while nobody is logged in opens the login page, as 我的 does, and sends nothing. */
+	@Test
+	public void loggedOutSendOpensLogin() throws Exception {
+		AppRun.backend();
+		UploadMain up = Robolectric.buildActivity(UploadMain.class).setup().get();
+		((EditText) up.findViewById(R.id.et_title)).setText("路面有落石");
+		((EditText) up.findViewById(R.id.et_content)).setText("京港澳K300附近右侧车道有落石");
+		up.findViewById(R.id.btn_send).performClick();
+		started(up, LoginActivity.class);
+		assertTrue(up.findViewById(R.id.btn_send).isEnabled());
+	}
+
 	@Test
 	public void emptyFormRefusedAndTextOnlyReportListed() throws Exception {
 		MainActivity main = login();

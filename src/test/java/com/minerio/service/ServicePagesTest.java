@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +46,12 @@ public class ServicePagesTest {
 		ArrayList<MessagePo> sent = XmlTool.praseMessageListDoc(AppRun.call("queryObjectOut", "01A02"));
 		assertTrue(sent.size() > 2);
 		assertEquals(sent.size(), list.getAdapter().getCount());
+		// every row has the icon of its kind: 1 notice, 2 roadworks, 3 accident
+		int[] icons = { R.drawable.news_goout, R.drawable.new_plan, R.drawable.news_acure };
+		for (int i = 0; i < sent.size(); i++) {
+			ImageView logo = (ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.news_logo);
+			assertEquals(icons[Integer.parseInt(sent.get(i).getType()) - 1], shadowOf(logo.getDrawable()).getCreatedFromResId());
+		}
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals(sent.get(2).getTit(), ((TextView) row.findViewById(R.id.infotitle)).getText().toString());
 		assertEquals(sent.get(2).getDes(), ((TextView) row.findViewById(R.id.news_content)).getText().toString());
@@ -53,6 +62,7 @@ public class ServicePagesTest {
 		assertEquals(sent.get(2).getTit(), text(detail, R.id.txt_tit));
 		assertEquals(sent.get(2).getDes(), text(detail, R.id.txt_des));
 		assertTrue(text(detail, R.id.txt_info).contains("路段：" + sent.get(2).getRdn()));
+		assertTrue(text(detail, R.id.txt_info).matches("(?s).*方向：[正反]向\\n.*"));
 	}
 
 	/** 建议与意见: phone and content are checked in turn with a toast each, then 80A05 takes the feedback. */
@@ -94,7 +104,18 @@ public class ServicePagesTest {
 	/** 周边景点: the scenic spots near the position, nearest first, with address and distance in metres. */
 	@Test
 	public void nearbyScenicSpots() throws Exception {
-		Fragment page = tile(R.id.imb7);
+		// left by Back before its answer is handled, the page stays quiet
+		main = AppRun.startMain().get();
+		main.findViewById(R.id.ll_me).performClick();
+		AppRun.idleUntil(() -> main.findViewById(R.id.imb7) != null);
+		main.findViewById(R.id.imb7).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		Thread.sleep(500);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.imb7).performClick();
+		Fragment page = top();
 		final ListView list = (ListView) page.getView().findViewById(R.id.listView);
 		AppRun.idleUntil(() -> list.getAdapter() != null);
 		View row = list.getAdapter().getView(0, null, list);

@@ -76,6 +76,10 @@ public class PeopleBaoLiaoTest {
 		for (int i = 2; i < rows.getAdapter().getCount() - 1; i++) {
 			assertTrue("newest first, once each", rows.getAdapter().getItemId(i) < rows.getAdapter().getItemId(i - 1));
 		}
+		// report 1003 was ten minutes old when the stand-in started; its Beijing time reads so in the phone's zone
+		ArrayList<View> times = new ArrayList<>();
+		row(1003).findViewsWithText(times, "分钟前", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(Integer.parseInt(((TextView) times.get(0)).getText().toString().replace("分钟前", "")) >= 10);
 
 		click(row(first), "评论");
 		comment(page, "注意安全");
