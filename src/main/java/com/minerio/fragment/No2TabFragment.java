@@ -88,6 +88,7 @@ import com.amap.api.services.poisearch.PoiSearch.SearchBound;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.RouteSearch.OnRouteSearchListener;
 import com.amap.api.services.route.WalkRouteResult;
@@ -186,10 +187,10 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
     PoiResult poiResult;
     private List<PoiItem> poiItems;
-    private List<PoiItem> poiItems1;
+    private List<PoiItem> poiItems1 = new ArrayList<PoiItem>();
     private String key = "";
     private PoiOverlay poiOverlay;
-    private PoiOverlay poiOverlay1;
+    private PoiOverlay poiOverlay1 = new PoiOverlay(null, null);// 01A05查到事故前是空图层
     private Button totalService;
     private PoiSearch poiSearch;
     private PoiSearch.Query query;
@@ -1405,6 +1406,14 @@ public class No2TabFragment extends Fragment implements LocationSource,
                     drivingRouteOverlay.zoomToSpan();
                     overlay1 = true;
                     layoutnavi.setVisibility(View.VISIBLE);
+                    String gpss = "";// 沿线各点 "经度,纬度;经度,纬度…"
+                    for (DriveStep step : drivePath.getSteps()) {
+                        for (LatLonPoint plp : step.getPolyline()) {
+                            gpss += (gpss.length() > 0 ? ";" : "") + plp.getLongitude() + "," + plp.getLatitude();
+                        }
+                    }
+                    getTrafficInfo(result.getStartPos().getLongitude() + "," + result.getStartPos().getLatitude(),
+                            result.getTargetPos().getLongitude() + "," + result.getTargetPos().getLatitude(), gpss, drivePath);
                 }
                 poiOverlay.removeFromMap();
             } else {
@@ -1476,6 +1485,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                     poiOverlay1 = new PoiOverlay(aMap, poiItems1);
                                     poiOverlay1.removeFromMap();
                                     poiOverlay1.addToMap1("80");
+                                } else {
+                                    Toast.makeText(getActivity().getApplication(), "规划路线上没有事故", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1898,6 +1909,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
         }
         markerloca = new LatLng(marker.getPosition().latitude + 0.04,
                 marker.getPosition().longitude);
+        x1 = markerloca.latitude;// 窗口自己的移动不算拖动地图，不重新加载
+        x2 = markerloca.longitude;
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(markerloca));
 
@@ -2012,7 +2025,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
      */
     @Override
     public boolean onMarkerClick(Marker arg0) {
-        if ((poiOverlay != null && poiItems != null && poiItems.size() > 0) || (poiOverlay1 != null && poiItems1 != null && poiItems1.size() > 0)) {
+        if ((poiOverlay != null && poiItems != null && poiItems.size() > 0 && poiOverlay.getPoiIndex(arg0) >= 0) || (poiOverlay1 != null && poiItems1 != null && poiItems1.size() > 0 && poiOverlay1.getPoiIndex(arg0) >= 0)) {// 路线的起终点不是兴趣点，点了什么也不做
             detailMarker = arg0;
             currentMarker = arg0;
             point = false;
@@ -2177,6 +2190,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                         p.setDiscountInfo(true);
                                         p.setGroupbuyInfo(true);
                                         p.setIndoorMap(true);
+                                        p.setDistance(Double.valueOf(linkedList.get(i).getDistance()).intValue());
                                         if (linkedList.get(i).getState() != null) {
                                             if (linkedList.get(i).getState()
                                                     .equals("000")) {
@@ -2295,6 +2309,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                         p.setDiscountInfo(true);
                                         p.setGroupbuyInfo(true);
                                         p.setIndoorMap(true);
+                                        p.setDistance(Double.valueOf(linkedList.get(i).getDistance()).intValue());
                                         if (linkedList.get(i).getState() != null) {
                                             if (linkedList.get(i).getState()
                                                     .equals("000")) {

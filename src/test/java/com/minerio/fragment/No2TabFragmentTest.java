@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.PoiItem;
 import com.minerio.AppRun;
 import com.minerio.R;
 import com.minerio.entity.MarkPo;
@@ -78,13 +81,13 @@ public class No2TabFragmentTest {
 		openMapTab();
 		menu(2);
 		assertTrue(AppRun.idleUntil(this::settled));
-		// panning far reloads the points around the new centre, nearest first
-		aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker("涿州服务区").getPosition()));
+		// panning far reloads the points around the new centre, nearest first, with their distance from it
+		aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.454, 115.98)));
 		assertTrue(AppRun.idleUntil(() -> "涿州服务区".equals(titled().get(0).getTitle())));
 		aMap.tapMarker(marker("涿州服务区"));
 		assertEquals("涿州服务区", text(mapView, R.id.marktitle));
 		assertEquals("0312-36123450", text(mapView, R.id.markphonenum));
-		assertEquals("超过1千米   状态:开启", text(mapView, R.id.markdistance));
+		assertEquals("445米   状态:开启", text(mapView, R.id.markdistance));
 		mapView.findViewById(R.id.markdetails).performClick();
 		final Dialog[] details = new Dialog[1];
 		assertTrue(AppRun.idleUntil(() -> (details[0] = ShadowDialog.getLatestDialog()) != null
@@ -161,22 +164,55 @@ public class No2TabFragmentTest {
 	}
 
 	@Test
-	public void tollStationWindowClosedStateCallAndGoThere() throws Exception {
+	public void tollStationWindowClosedStateAndCall() throws Exception {
 		openMapTab();
 		menu(1);
 		assertTrue(AppRun.idleUntil(this::settled));
 		aMap.tapMarker(marker("石家庄南收费站"));
 		assertEquals("收费站已关闭", text(mapView, R.id.markdistance));
-		Marker west = marker("石家庄西收费站");
-		aMap.tapMarker(west);
+		aMap.tapMarker(marker("石家庄西收费站"));
+		// the window's own camera move, far from the last load's centre, leaves the points under it
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("超过30千米   状态:开启", text(mapView, R.id.markdistance));
 		mapView.findViewById(R.id.markphone).performClick();
 		Intent call = shadowOf(main).getNextStartedActivity();
 		assertEquals("android.intent.action.CALL", call.getAction());
 		assertEquals("tel:0311-83810001", call.getDataString());
-		// 去这里: a route from my position to the station
+	}
+
+	@Test
+	public void goThereLooksUpAccidentsOnTheRoute() throws Exception {
+		openMapTab();
+		menu(1);
+		assertTrue(AppRun.idleUntil(this::settled));
+		Marker north = marker("石家庄北收费站");
+		aMap.tapMarker(north);
 		mapView.findViewById(R.id.markgo).performClick();
-		assertTrue(AppRun.idleUntil(() -> lines().size() == 1));
+		assertTrue(AppRun.idleUntil(() -> "规划路线上没有事故".equals(ShadowToast.getTextOfLatestToast())));
+		assertRoute(new LatLng(38.03, 114.48), north.getPosition());
+		// the route's end pin is no point: a tap on it does nothing
+		for (Marker m : aMap.getMapScreenMarkers()) {
+			if (m.getTitle() == null && m.getPosition().latitude == north.getPosition().latitude) {
+				aMap.tapMarker(m);
+			}
+		}
+		assertNull(mapView.findViewById(R.id.marktitle));
+		// a point tapped while the route is drawn clears the route and opens its window
+		Marker west = marker("石家庄西收费站");
+		aMap.tapMarker(west);
+		assertTrue(lines().isEmpty());
+		assertEquals("石家庄西收费站", text(mapView, R.id.marktitle));
+		// the route to it passes the accident at 京昆高速K282+400, 2686 m from the start
+		mapView.findViewById(R.id.markgo).performClick();
+		assertTrue(AppRun.idleUntil(() -> marker("事故") != null));
 		assertRoute(new LatLng(38.03, 114.48), west.getPosition());
+		Marker accident = marker("事故");
+		assertEquals(38.044, accident.getPosition().latitude, 1e-9);
+		assertEquals(114.455, accident.getPosition().longitude, 1e-9);
+		Object map = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.id_viewpager)).getAdapter()).getItem(1);
+		assertEquals(2686, ((PoiItem) ((List<?>) field(map, "poiItems1")).get(0)).getDistance());
+		aMap.tapMarker(accident);
+		assertEquals("京昆高速K282+400处两车追尾，占用行车道", text(mapView, R.id.marktitle));
 	}
 
 	@Test
@@ -303,10 +339,14 @@ public class No2TabFragmentTest {
 
 	/** The lines drawn on the map (the stand-in keeps them in memory). */
 	private List<?> lines() {
+		return (List<?>) field(aMap, "polylines");
+	}
+
+	private static Object field(Object o, String name) {
 		try {
-			java.lang.reflect.Field f = AMap.class.getDeclaredField("polylines");
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 			f.setAccessible(true);
-			return (List<?>) f.get(aMap);
+			return f.get(o);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}

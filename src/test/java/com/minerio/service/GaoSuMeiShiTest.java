@@ -2,6 +2,7 @@ package com.minerio.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -43,10 +44,8 @@ public class GaoSuMeiShiTest {
 		AppRun.idleUntil(() -> main.findViewById(R.id.map) != null);
 		main.findViewById(R.id.no2tab).findViewById(2).performClick();
 		final AMap map = ((MapView) main.findViewById(R.id.map)).getMap();
-		Marker area = marker(map, null);
-		// the map moves to the tapped marker and reloads the service areas around it; the user then taps it again
+		Marker area = marker(map);
 		map.tapMarker(area);
-		map.tapMarker(marker(map, area));
 		main.findViewById(R.id.markdetails).performClick();
 		AppRun.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2) != null);
@@ -87,13 +86,28 @@ public class GaoSuMeiShiTest {
 		assertTrue(tomorrow.getPic().split(";").length >= 2);
 		assertTrue(AppRun.idleUntil(() -> ((ImageView) day.getView().findViewById(R.id.cd2)).getDrawable() != null));
 		assertNotNull(((ImageView) day.getView().findViewById(R.id.cd1)).getDrawable());
+
+		// 星期五 (four pictures) closed and 星期六 (two) opened at once: each page's pictures go into its own views
+		day.getView().findViewById(R.id.imageButton).performClick();
+		int[] days = { R.id.txt_xingqiyi, R.id.txt_xingqier, R.id.txt_xingqisan, R.id.txt_xingqisi, R.id.txt_xingqiwu, R.id.txt_xingqiliu, R.id.txt_xingqiri };
+		week.getView().findViewById(days[(12 - today) % 7]).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		final View friday = main.getSupportFragmentManager().findFragmentById(R.id.homepage).getView();
+		assertEquals("星期五", ((TextView) friday.findViewById(R.id.topTv_meishi)).getText().toString());
+		friday.findViewById(R.id.imageButton).performClick();
+		week.getView().findViewById(days[(13 - today) % 7]).performClick();
+		final Fragment saturday = top();
+		assertEquals("星期六", text(saturday, R.id.topTv_meishi));
+		assertTrue(AppRun.idleUntil(() -> ((ImageView) friday.findViewById(R.id.cd4)).getDrawable() != null
+				&& ((ImageView) saturday.getView().findViewById(R.id.cd2)).getDrawable() != null));
+		assertNull(((ImageView) saturday.getView().findViewById(R.id.cd3)).getDrawable());
 	}
 
-	private static Marker marker(final AMap map, final Marker old) throws Exception {
+	private static Marker marker(final AMap map) throws Exception {
 		final Marker[] area = new Marker[1];
 		AppRun.idleUntil(() -> {
 			for (Marker m : map.getMapScreenMarkers()) {
-				if ("涿州服务区".equals(m.getTitle()) && m != old) {
+				if ("涿州服务区".equals(m.getTitle())) {
 					area[0] = m;
 				}
 			}

@@ -6,7 +6,8 @@
  * (onCameraChange, then onCameraChangeFinish); enabling my-location activates the
  * LocationSource, whose first fix centres the camera, later ones as the my-location type says
  * (follow, rotate); a marker's info window is the InfoWindowAdapter's view shown over the map
- * view, a click on it reaching the OnInfoWindowClickListener. Nothing is drawn, so a tap can't be
+ * view, a click on it reaching the OnInfoWindowClickListener; a marker with neither title nor
+ * snippet has no info window. Nothing is drawn, so a tap can't be
  * located on the map:
  * tapMap / tapMarker are what a tap on the map or on a marker causes.
  */
@@ -277,6 +278,9 @@ public class AMap {
 	}
 
 	private void showInfoWindow(final Marker marker) {
+		if (marker.getTitle() == null && marker.getSnippet() == null) {
+			return;
+		}
 		hideInfoWindow();
 		View window = null;
 		if (infoWindowAdapter != null) {
