@@ -527,6 +527,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 												}  
 											}
 										}
+										// the marker layer reaches down to its lowest marker, also below the last station
+										for (int c = 0; c < innerlayout.getChildCount(); c++) {
+											innerlayout.setMinimumHeight(Math.max(innerlayout.getMinimumHeight(),
+													(int) innerlayout.getChildAt(c).getY() + 120));
+										}
 										// This is posted so it runs after layout. It scrolls down
 										// one 190dp row for each new minimum. With scale 2.0 and
 										// count 3 that is (int)380.5 * 3 = 1140 px. count and

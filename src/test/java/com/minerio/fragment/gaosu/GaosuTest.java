@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -141,6 +143,23 @@ public class GaosuTest {
 		assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
 		content = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text);
 		assertTrue(content, content.startsWith("名称\n石家庄收费站\n") && !content.contains("K268+800"));
+		// 荣乌高速: the 分流 event after its only station shows whole and, scrolled to, opens by a tap
+		ShadowDialog.getLatestDialog().dismiss();
+		View rongwu = openDetail(main, "荣乌高速");
+		ViewGroup markers = (ViewGroup) rongwu.findViewById(R.id.innerlayout);
+		assertTrue(AppRun.idleUntil(() -> markers.getChildCount() > 0 && markers.getHeight() > 0));
+		View fenliu = markers.getChildAt(0);
+		assertTrue(fenliu.getY() + 120 <= markers.getHeight());
+		rongwu.findViewById(R.id.scrollView4).scrollTo(0, (int) fenliu.getY());
+		AppRun.idleUntil(() -> true);
+		int[] at = new int[2];
+		fenliu.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		View window = main.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 80, at[1] + 60, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 80, at[1] + 60, 0));
+		assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
+		assertEquals("分流", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
 	}
 
 	@Test
