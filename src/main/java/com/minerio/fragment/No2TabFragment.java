@@ -1044,6 +1044,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 }
                 if (overlay1) {
                     drivingRouteOverlay.addToMap();
+                    poiOverlay1.removeFromMap();
+                    poiOverlay1.addToMap1("80");
                 }
                 zoom = aMap.getCameraPosition().zoom;
             }
@@ -1511,6 +1513,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
         if (overlay1) {
             drivingRouteOverlay.removeFromMap();
             overlay1 = false;
+            poiItems1.clear();
+            poiOverlay1.removeFromMap();
         }
 
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(

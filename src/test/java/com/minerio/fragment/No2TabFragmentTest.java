@@ -213,6 +213,24 @@ public class No2TabFragmentTest {
 		assertEquals(2686, ((PoiItem) ((List<?>) field(map, "poiItems1")).get(0)).getDistance());
 		aMap.tapMarker(accident);
 		assertEquals("京昆高速K282+400处两车追尾，占用行车道", text(mapView, R.id.marktitle));
+		// a zoom step redraws the accident with its route, and a tap on it still opens its window
+		aMap.moveCamera(CameraUpdateFactory.zoomTo(aMap.getCameraPosition().zoom + 1));
+		AppRun.idleUntil(() -> true);
+		assertEquals(1, lines().size());
+		aMap.tapMarker(marker("事故"));
+		assertEquals("京昆高速K282+400处两车追尾，占用行车道", text(mapView, R.id.marktitle));
+		// a route re-planned on the route bar, with no accident on it, leaves none of the earlier one
+		menu(0);
+		main.findViewById(R.id.navi_start_image).performClick();
+		pick((AutoCompleteTextView) main.findViewById(R.id.navi_start_edit), 1);
+		aMap.tapMap(new LatLng(38.1, 114.6));
+		main.findViewById(R.id.navi_end_image).performClick();
+		aMap.tapMap(new LatLng(37.9, 114.7));
+		int toasts = ShadowToast.shownToastCount();
+		main.findViewById(R.id.navi_route_button1).performClick();
+		assertTrue(AppRun.idleUntil(() -> ShadowToast.shownToastCount() > toasts && "规划路线上没有事故".equals(ShadowToast.getTextOfLatestToast())));
+		assertRoute(new LatLng(38.1, 114.6), new LatLng(37.9, 114.7));
+		assertNull(marker("事故"));
 	}
 
 	@Test
