@@ -79,6 +79,9 @@ public class ZhouBianJingDian extends Fragment {
 	 */
 	private class JingDianTask extends AsyncTask<String, Void, String> {
 
+		// 建任务时页面还在；页面关掉后任务才开始时，getActivity()已是null
+		private final Context app = getActivity().getApplicationContext();
+
 		@Override
 		protected String doInBackground(String... urls) {
 			Hashtable<String, String> ht = new Hashtable<String, String>();
@@ -88,7 +91,7 @@ public class ZhouBianJingDian extends Fragment {
 			SimpleDateFormat ymdhmsf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 			String reqTime = ymdhmsf.format(date);
 
-			WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext()
+			WifiManager wifiManager = (WifiManager) app
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiinfo = wifiManager.getConnectionInfo();// 获得连接中的wifi信息
 			int ipAddress = wifiinfo.getIpAddress();
