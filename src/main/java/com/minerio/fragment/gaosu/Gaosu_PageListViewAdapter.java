@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.minerio.R;
 import com.minerio.entity.HighwayIconPo;
+import com.minerio.main.MainActivity;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class Gaosu_PageListViewAdapter extends BaseAdapter {
 
 	public Gaosu_PageListViewAdapter(ArrayList<HighwayIconPo> list) {						//new这个适配器的时候传进来的集合
 		super();	
-		this.context=context;
+		this.context=MainActivity._instance;												//只传了集合：用主界面作上下文
 		this.list=list;																	//将外部的传进来的集合赋值给内部的集合
 		mInflater = LayoutInflater.from(context);										//通过LatyoutInflater的from（）方法实例化一个LayoutInflater
 	}

@@ -37,7 +37,7 @@ public class Gaosujiuyuan_PageListViewAdapter extends BaseAdapter {
 
 	public Gaosujiuyuan_PageListViewAdapter(ArrayList<MarkPo> list) {						//new这个适配器的时候传进来的集合
 		super();
-		this.context=context;
+		this.context=MainActivity._instance;												//只传了集合：用主界面作上下文
 		this.list=list;																	//将外部的传进来的集合赋值给内部的集合
 		mInflater = LayoutInflater.from(context);										//通过LatyoutInflater的from（）方法实例化一个LayoutInflater
 	}

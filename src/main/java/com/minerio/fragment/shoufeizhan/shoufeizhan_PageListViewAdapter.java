@@ -44,7 +44,7 @@ public class shoufeizhan_PageListViewAdapter extends BaseAdapter {
 	}
 
 	public shoufeizhan_PageListViewAdapter(ArrayList<MarkPo> orlist) {
-		this.context = context;
+		this.context = MainActivity._instance; // 只传了集合：用主界面作上下文
 		this.list = orlist;
 		mInflater = LayoutInflater.from(context);
 	}

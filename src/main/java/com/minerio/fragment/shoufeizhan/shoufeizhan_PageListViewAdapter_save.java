@@ -41,7 +41,7 @@ public class shoufeizhan_PageListViewAdapter_save extends BaseAdapter {
 	}
 
 	public shoufeizhan_PageListViewAdapter_save(ArrayList<ShoufeizhanDetailPo> orlist) {
-		this.context = context;
+		this.context = MainActivity._instance; // 只传了集合：用主界面作上下文
 		this.list = orlist;
 		mInflater = LayoutInflater.from(context);
 	}

@@ -49,6 +49,8 @@ public class GaosuTest {
 		for (int i = 0; i < roads.size(); i++) {
 			assertEquals(roads.get(i).getName(), text(row(list, i), R.id.news_provider));
 		}
+		// an adapter given only the list draws its rows in the main screen
+		assertEquals(roads.get(0).getName(), text(new Gaosu_PageListViewAdapter(roads).getView(0, null, list), R.id.news_provider));
 		// 京港澳高速: its four road events, each as "*text" beside its icon
 		String[] events = roads.get(0).getCondition().split(";");
 		assertEquals(4, events.length);

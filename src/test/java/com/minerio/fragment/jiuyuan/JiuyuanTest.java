@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.minerio.AppRun;
 import com.minerio.R;
+import com.minerio.entity.MarkPo;
 import com.minerio.main.MainActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,9 @@ public class JiuyuanTest {
 		}
 		assertEquals(" 石家庄高速救...", text(lv, 0, R.id.infotitle));
 		assertEquals(" 石家庄绕城高速", text(lv, 0, R.id.news_provider));
+		ArrayList<MarkPo> rows = new ArrayList<MarkPo>(); // 只给集合的适配器用主界面画行
+		rows.add((MarkPo) lv.getAdapter().getItem(0));
+		assertEquals(" 石家庄高速救...", ((TextView) new Gaosujiuyuan_PageListViewAdapter(rows).getView(0, null, lv).findViewById(R.id.infotitle)).getText().toString());
 		assertEquals(View.GONE, top(main).getView().findViewById(R.id.textView29).getVisibility());
 		lv.performItemClick(null, 0, 0);
 		AppRun.idleUntil(() -> top(main) instanceof Gaosujiuyuan_detail);

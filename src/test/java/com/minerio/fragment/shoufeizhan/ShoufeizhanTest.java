@@ -62,6 +62,8 @@ public class ShoufeizhanTest {
 		assertEquals("石家庄西收费站", text(lv, 1, R.id.infotitle));
 		assertEquals(" 京昆高速", text(lv, 1, R.id.news_provider));
 		assertEquals("G5", text(lv, 1, R.id.id));
+		View row = new shoufeizhan_PageListViewAdapter(shoufenzhan_near.linkedList).getView(0, null, lv); // 只给集合：用主界面画行
+		assertEquals("石家庄西收费站", ((TextView) row.findViewById(R.id.infotitle)).getText().toString());
 		assertTrue(((ViewGroup) top(main).getView().findViewById(R.id.banner_2)).getChildAt(0) instanceof BannerView);
 
 		Dialog d = clickRow(lv, 1);
@@ -108,6 +110,8 @@ public class ShoufeizhanTest {
 		ListView sl = list(save, R.id.waterdrop_listview);
 		assertEquals(1, sl.getAdapter().getCount() - 2);
 		assertEquals("衡水收费站", text(sl, 1, R.id.infotitle));
+		View row = new shoufeizhan_PageListViewAdapter_save(shoufeizhan_save.linkedList).getView(0, null, sl);
+		assertEquals("衡水收费站", ((TextView) row.findViewById(R.id.infotitle)).getText().toString());
 		d = clickRow(sl, 1);
 		assertEquals("大广高速    衡水收费站", text(d, TITLE_TEXT));
 		d.findViewById(CANCEL_BUTTON).performClick(); // 取消收藏
