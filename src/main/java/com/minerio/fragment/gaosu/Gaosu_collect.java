@@ -116,9 +116,10 @@ public class Gaosu_collect extends Fragment {
 		SharedPreferences preference = getActivity()
 				.getSharedPreferences("gaosu",
 						getActivity().MODE_PRIVATE);
-		// A missing key gives "", and in that case name2 and j are not touched.
+		// A missing key, or the empty list saved when nothing is picked, gives "", and in that
+		// case name2 and j are not touched.
 		String originalString = preference.getString("name", "");
-		if (originalString != "") {
+		if (!originalString.equals("")) {
 			// String.split drops trailing empty strings, so "a,b," gives two names. An empty
 			// middle entry, as in "a,,b", is kept and becomes a tile that matches no name. Entries
 			// are not trimmed either, so " 京石高速" with a leading space matches nothing.
@@ -2688,10 +2689,10 @@ public class Gaosu_collect extends Fragment {
 
 						SharedPreferences sharedPreferences = getActivity().getSharedPreferences("gaosu", 0);
 						SharedPreferences.Editor editor   = sharedPreferences.edit();//获取编辑器
-						// split drops the trailing empty piece, so two picks store "2" under
-						// "number22".
-						String[] destString = sb.toString().split(",");
-						s =destString.length+""  ;
+						// Every pick ends with a comma, so the pieces less one (the empty last
+						// one) are the picks: two picks store "2" under "number22", none "0".
+						String[] destString = sb.toString().split(",", -1);
+						s =destString.length-1+""  ;
 						System.out.println(s);
 						editor.putString("number22",s );
 						editor.putString("name",sb.toString() );

@@ -217,11 +217,14 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 
 									list = XmlTool.prasMarkListDoc(doc);
 									System.out.println(ss);
-									// An empty reply adds another 1200x2500 error image to mLayout
-									// and sends the same query again. Each further empty reply
-									// adds one more image and one more request.
+									// An empty reply adds a 1200x2500 error image to mLayout and
+									// sends the same query once more. A further empty reply finds
+									// the image shown and stops there.
 									if(list.size()==0)
 									{
+										if (mLayout.getChildCount() > 0) {
+											return;
+										}
 										ImageView im = new ImageView(getActivity());
 										im.setImageResource(R.drawable.error404_1);
 										RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(1200,2500);

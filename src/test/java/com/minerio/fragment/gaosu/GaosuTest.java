@@ -79,19 +79,9 @@ public class GaosuTest {
 		main.findViewById(R.id.maintab_jiu).findViewById(R.id.textView12).performClick();
 		main.getSupportFragmentManager().executePendingTransactions();
 		top(main).getView().findViewById(R.id.imageButton1).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ListView items = dialog.getListView();
-		for (String name : new String[] {"京石高速", "刑汾高速"}) {
-			for (int i = 0; i < items.getCount(); i++) {
-				if (name.equals(items.getItemAtPosition(i))) {
-					shadowOf(items).performItemClick(i);
-				}
-			}
-		}
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppRun.idleUntil(() -> true);
-		main.getSupportFragmentManager().executePendingTransactions();
+		pick(main, "京石高速", "刑汾高速");
 		assertEquals("京石高速,刑汾高速,", main.getSharedPreferences("gaosu", 0).getString("name", ""));
+		assertEquals("2", main.getSharedPreferences("gaosu", 0).getString("number22", ""));
 		View tiles = main.getSupportFragmentManager().findFragmentById(R.id.gaosushijian3).getView();
 		assertEquals(R.drawable.jingshigaosu, tile(tiles, R.id.imageView11));
 		assertEquals(R.drawable.xingfengaosu, tile(tiles, R.id.imageView12));
@@ -104,6 +94,27 @@ public class GaosuTest {
 		ViewGroup stations = (ViewGroup) top(main).getView().findViewById(R.id.showarea);
 		assertTrue(AppRun.idleUntil(() -> stations.getChildCount() > 1));
 		assertEquals("邢台西收费站", ((Button) stations.getChildAt(1)).getText().toString());
+		// both unpicked: the empty list counts none
+		main.getSupportFragmentManager().findFragmentById(R.id.gaosushijian3).getView().findViewById(R.id.imageButton1).performClick();
+		pick(main, "京石高速", "刑汾高速");
+		assertEquals("0", main.getSharedPreferences("gaosu", 0).getString("number22", ""));
+	}
+
+	/** Toggles the named highways in the collect dialog and confirms it. */
+	private static void pick(MainActivity main, String... names) throws Exception {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListView items = dialog.getListView();
+		for (String name : names) {
+			for (int i = 0; i < items.getCount(); i++) {
+				if (name.equals(items.getItemAtPosition(i))) {
+					items.getAdapter().getView(i, null, items); // its row drawn (checked if saved), as when scrolled to
+					shadowOf(items).performItemClick(i);
+				}
+			}
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.idleUntil(() -> true);
+		main.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Test
@@ -171,7 +182,13 @@ public class GaosuTest {
 		ViewGroup error = (ViewGroup) road.findViewById(R.id.error404);
 		assertTrue(AppRun.idleUntil(() -> error.getChildCount() > 0));
 		assertEquals(0, ((ViewGroup) road.findViewById(R.id.showarea)).getChildCount());
-		// back closes the road, which ends its repeated query
+		// asked once more, then no further query: one image while the road stays open
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals(1, error.getChildCount());
+		// back closes the road
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AppRun.idleUntil(() -> false == main.getSupportFragmentManager().findFragmentById(R.id.homepage) instanceof Gaosu_detail);
