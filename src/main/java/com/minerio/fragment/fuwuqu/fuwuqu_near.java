@@ -51,6 +51,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
     public static ArrayList<MarkPo> linkedList = new ArrayList<MarkPo>();
     public static BaseAdapter newsAdapter1;
     private String s = "";
+    private int emptyReplies = 0;
     private List<NaviLatLng> mStartPoints = new ArrayList<NaviLatLng>();
     private List<NaviLatLng> mWayPoints = new ArrayList<NaviLatLng>();
     private List<NaviLatLng> mEndPoints = new ArrayList<NaviLatLng>();
@@ -125,10 +126,12 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                         try {
                             Document doc = XmlTool.stringToXML(s);
                             linkedList = XmlTool.prasMarkListDoc(doc);
-                            // An empty list sends the request again, and this repeats until a
-                            // non-empty list arrives.
+                            // An empty list sends the request once more; a second empty list
+                            // leaves the page empty.
                             if (linkedList.size()==0){
-                                getMark();
+                                if (++emptyReplies < 2) {
+                                    getMark();
+                                }
                             }else {
                                 int i,j;
                                 // Keeps only the first entry for each title. Walking j downward
@@ -171,6 +174,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                 }
             }
         });
+        ex.shutdown(); // 做完这一件就结束线程
     }
     @Override
     public void onLoadMore() {
@@ -187,6 +191,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                 }
             }
         });
+        ex.shutdown(); // 做完这一件就结束线程
     }
     private Handler handler = new Handler() {
         @Override
@@ -234,13 +239,14 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                             // and lands in the catch below.
                             MarkdetailPo placesPoList = (MarkdetailPo) XmlTool.prasMarkdetailDoc(doc).get(0);
                             int i=0;
+                            // 只显示这一次的详情（返回键关掉的对话框不清空s）
+                            s="";
                             // 最多取前四条信息
                             for (HashMap map:placesPoList.getInfoHashMaps()){
                                 if (i>=4){
                                     break;
                                 }
-                                // s is a field, so lines are appended to its current content. Only
-                                // the dialog buttons clear it.
+                                // s is a field, cleared above and by the dialog buttons.
                                 s+=map.get("info").toString();
                                 s+="\n";
                                 i++;

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,9 +13,12 @@ import com.amap.api.navi.AMapNavi;
 import com.minerio.AppRun;
 import com.minerio.R;
 import com.minerio.main.MainActivity;
+import com.minerio.pub.WebServiceUtils;
 import com.minerio.route_activity.NaviRouteActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,30 @@ public class FuwuquTest {
 		d.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick(); // 导航
 		AppRun.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertEquals(NaviRouteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anEmptyAnswerIsAskedOnlyOnceMore() throws Exception {
+		MainActivity main = AppRun.startMain().get();
+		Field pool = WebServiceUtils.class.getDeclaredField("executorService"); // 每个请求一件任务
+		pool.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+		double x = main.latitude;
+		main.latitude = Double.NaN; // 替身拒绝没有坐标的查询，答复为空
+		idle(); // 启动时的请求都已答复
+		long before = requests.getTaskCount();
+		main.findViewById(R.id.kj_fuwuqu).performClick();
+		idle();
+		main.latitude = x;
+		assertEquals(2, requests.getTaskCount() - before);
+		assertNull(list(main).getAdapter());
+	}
+
+	private static void idle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
 	}
 
 	private static Fragment top(MainActivity main) {
