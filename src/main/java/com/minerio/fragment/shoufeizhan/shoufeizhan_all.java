@@ -228,7 +228,9 @@ public class shoufeizhan_all extends Fragment {
 	}
 
 	// 从服务端查询收费站详情
-	public void getMarkdetail(String id, int arg2) {
+	public void getMarkdetail(final String id, int arg2) {
+		// 点的那个收费站：答复到来前列表可能已过滤，或又点了别的一行
+		final String name = ((ContactSortModel) adapter.getItem(arg2)).getName();
 		// LinkedHashMap keeps the parameters in the order they are put.
 		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 
@@ -275,13 +277,10 @@ public class shoufeizhan_all extends Fragment {
 									String sk = null;
 									// The literal text "null" is stripped from both the title and
 									// the content.
-									if (((ContactSortModel) adapter.getItem(clickedPosition))
-											.getName().contains("null")) {
-										sk = ((ContactSortModel) adapter.getItem(clickedPosition))
-												.getName().replace("null", "");
+									if (name.contains("null")) {
+										sk = name.replace("null", "");
 									} else {
-										sk = ((ContactSortModel) adapter.getItem(clickedPosition))
-												.getName();
+										sk = name;
 									}
 
 									String sk1 = null;
@@ -316,14 +315,14 @@ public class shoufeizhan_all extends Fragment {
 													// Favourites are keyed by station id, with the name
 													// and state as the value.
 													editor.putString(
-															clickedValue,
-															((ContactSortModel) adapter.getItem(clickedPosition)).getName()+";"+ kk);
+															id,
+															name+";"+ kk);
 													editor.apply();
 													Toast.makeText(getActivity(), "收费站收藏成功", Toast.LENGTH_SHORT).show();
 													// 从收费站列表中移除已收藏的收费站
 													SharedPreferences share = getActivity().getSharedPreferences("shoufeizhan_list", 0);
 													SharedPreferences.Editor editor11 = share.edit();
-													editor11.remove(((ContactSortModel) adapter.getItem(clickedPosition)).getName());
+													editor11.remove(name);
 													editor11.apply();
 
 													// 重新加载列表界面

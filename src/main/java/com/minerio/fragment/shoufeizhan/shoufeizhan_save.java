@@ -324,6 +324,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                 }
             }
         });
+        executor.shutdown(); // 做完这一件就结束线程
     }
 
     public void onLoadMore() {
@@ -338,11 +339,12 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                 }
             }
         });
+        executor.shutdown(); // 做完这一件就结束线程
     }
 
     /**
-     * Text buffer for the detail dialog. Info lines are appended per request, and both dialog
-     * buttons reset it to "".
+     * Text buffer for the detail dialog. Each reply resets it to "" and appends its info lines,
+     * and both dialog buttons reset it to "".
      */
     private String s = "";
 
@@ -416,7 +418,8 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                                     // Only the first parsed record is shown. An empty result
                                     // throws here and is caught below, so no dialog opens.
                                     MarkdetailPo markdetail = (MarkdetailPo) XmlTool.prasMarkdetailDoc(doc).get(0);
-
+                                    // 只显示这一次的详情（返回键关掉的对话框不清空s）
+                                    shoufeizhan_save.this.s = "";
                                     for (HashMap infoHashMap : markdetail.getInfoHashMaps()) {
                                         // Each info entry becomes one line, e.g. two entries "x"
                                         // and "y" give "x\ny\n".

@@ -163,28 +163,31 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
 		
 		//广告
 		banner_2 = (RelativeLayout) view.findViewById(R.id.banner_2);
-        bv = new BannerView(getActivity(), ADSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
-        // The banner reloads itself every 30 seconds once loadAD has been called.
-        bv.setRefresh(30);
-        bv.setADListener(new AbstractBannerADListener() {
+		// 缓存的视图再次返回时已带着广告位：只在第一次加广告
+		if (bv == null) {
+	        bv = new BannerView(getActivity(), ADSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
+	        // The banner reloads itself every 30 seconds once loadAD has been called.
+	        bv.setRefresh(30);
+	        bv.setADListener(new AbstractBannerADListener() {
 
-        	@Override
-        	public void onNoAD(AdError arg0) {
-        	}
+	        	@Override
+	        	public void onNoAD(AdError arg0) {
+	        	}
 
-        	@Override
-        	public void onADReceiv() {
+	        	@Override
+	        	public void onADReceiv() {
 
-        	}
+	        	}
 
-        });
-        banner_2.addView(bv);
+	        });
+	        banner_2.addView(bv);
 
-        //开启一个异步任务加载广告
-        ad_load ad_load_ =new ad_load();
-        // The task does no background work; it only delays loadAD to onPostExecute, which runs on
-        // the main thread after the banner has been added to the layout.
-        ad_load_.execute("");
+	        //开启一个异步任务加载广告
+	        ad_load ad_load_ =new ad_load();
+	        // The task does no background work; it only delays loadAD to onPostExecute, which runs on
+	        // the main thread after the banner has been added to the layout.
+	        ad_load_.execute("");
+		}
                 
         
 		//刷新加载更多
@@ -521,6 +524,7 @@ public void shoufeizhan_list()
 
 			}
 		});
+		executorService.shutdown(); // 做完这一件就结束线程
 	}
 
 	/**
@@ -555,6 +559,7 @@ public void shoufeizhan_list()
 	            	
 	            }
 	        });
+	        executorService.shutdown(); // 做完这一件就结束线程
 	    }
 	 
 	 
@@ -562,11 +567,12 @@ public void shoufeizhan_list()
 	    
 	    /**
 	     * Fetches the details for one station and shows them in a dialog while reading out its
-	     * state. arg2 is the list position, so the station is linkedList.get(arg2-1), which is
-	     * read again when the reply arrives.
+	     * state. arg2 is the list position, so the station is linkedList.get(arg2-1), taken when
+	     * tapped: a reload from onResume may replace the list before the reply arrives.
 	     */
 	    public void getMarkdetail(String id, final int arg2)
 		{
+			final MarkPo mark = linkedList.get(arg2-1);
 			LinkedHashMap<String,String> maps = new LinkedHashMap<String, String>();
 			String[] items = new String[]{"<id>"+id+"</id>","<type>3</type>"};
 			String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(items); //把参数组装成固定的字符串
@@ -607,7 +613,7 @@ public void shoufeizhan_list()
 	   			                    	// The cancel button is labelled for navigation and starts
 	   			                    	// route planning. The confirm button only closes the
 	   			                    	// dialog. Both stop speech and clear s.
-	   			                    	sweetAlertDialog.setTitleText(linkedList.get(arg2-1).getSnippet() + "    " + linkedList.get(arg2-1).getTitle())
+	   			                    	sweetAlertDialog.setTitleText(mark.getSnippet() + "    " + mark.getTitle())
 	   			                    	.setContentText(shoufenzhan_near.this.s)
 	   			                      .setConfirmText("确定")
 	   			                      .setCancelText("导航")
@@ -621,7 +627,7 @@ public void shoufeizhan_list()
 							                if(shoufenzhan_near.linkedList.size() > 0 && arg2 != -1 && arg2 != 0)
 							                {
 
-												calculateDriverRoute(MainActivity._instance.latitude, MainActivity._instance.longitude, shoufenzhan_near.linkedList.get(arg2-1).getX(),shoufenzhan_near.linkedList.get(arg2-1).getY());
+												calculateDriverRoute(MainActivity._instance.latitude, MainActivity._instance.longitude, mark.getX(), mark.getY());
 							                }else {
 												Toast.makeText(getActivity().getApplicationContext(), "数据加载失败，请刷新页面", Toast.LENGTH_SHORT).show();
 											}		
@@ -641,11 +647,11 @@ public void shoufeizhan_list()
 	                                    TTSController.getInstance(getActivity()).startSpeaking();
 	                                    // State "000" is read out as closed; every other state is
 	                                    // read out as open.
-	                                    if(linkedList.get(arg2-1).getState().equals("000"))
+	                                    if(mark.getState().equals("000"))
 	   			        					{
-	                                    	TTSController.getInstance(getActivity()).playText(linkedList.get(arg2-1).getTitle() + "关闭");
+	                                    	TTSController.getInstance(getActivity()).playText(mark.getTitle() + "关闭");
 	                                    	}else{
-	                                    	TTSController.getInstance(getActivity()).playText(linkedList.get(arg2-1).getTitle() + "开启");
+	                                    	TTSController.getInstance(getActivity()).playText(mark.getTitle() + "开启");
 	                                    }
 	   			        		
 							} catch (Exception e) {

@@ -73,6 +73,12 @@ public class ShoufeizhanTest {
 		d.findViewById(CANCEL_BUTTON).performClick(); // 导航
 		AppRun.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertEquals(NaviRouteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// 关掉后回到同一页（缓存的视图）：仍只有一个广告位
+		Fragment near = top(main);
+		near.getView().findViewById(R.id.imageButton).performClick();
+		main.switchConent(near, "尚高速");
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(1, ((ViewGroup) near.getView().findViewById(R.id.banner_2)).getChildCount());
 	}
 
 	@Test
@@ -92,9 +98,14 @@ public class ShoufeizhanTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 2.5f / 7, 0));
 		AppRun.idleUntil(() -> lv.getFirstVisiblePosition() > 0);
 		assertEquals("J", text(lv, lv.getFirstVisiblePosition(), R.id.catalog));
-		// 搜索框过滤
+		// 点了第一行、答复前输入搜索框过滤：对话框仍是点的那一站
+		Dialog before = ShadowDialog.getLatestDialog();
+		lv.performItemClick(null, 0, 0);
 		((EditText) all.getView().findViewById(R.id.et_search)).setText("衡水收费站");
 		assertEquals(1, lv.getAdapter().getCount());
+		AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+		assertEquals("保沧高速高阳收费站", text(ShadowDialog.getLatestDialog(), TITLE_TEXT));
+		ShadowDialog.getLatestDialog().findViewById(CONFIRM_BUTTON).performClick();
 		Dialog d = clickRow(lv, 0);
 		assertEquals("大广高速衡水收费站", text(d, TITLE_TEXT));
 		d.findViewById(CANCEL_BUTTON).performClick(); // 收藏
@@ -114,6 +125,10 @@ public class ShoufeizhanTest {
 		assertEquals("衡水收费站", ((TextView) row.findViewById(R.id.infotitle)).getText().toString());
 		d = clickRow(sl, 1);
 		assertEquals("大广高速    衡水收费站", text(d, TITLE_TEXT));
+		String content = text(d, CONTENT_TEXT);
+		d.cancel(); // 返回键关掉再点：只有这一次的详情
+		d = clickRow(sl, 1);
+		assertEquals(content, text(d, CONTENT_TEXT));
 		d.findViewById(CANCEL_BUTTON).performClick(); // 取消收藏
 		AppRun.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_shoufeizhan_save) != null);
 		assertEquals("收费站取消收藏成功", ShadowToast.getTextOfLatestToast());
