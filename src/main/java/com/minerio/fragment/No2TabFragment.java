@@ -189,7 +189,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
     private List<PoiItem> poiItems;
     private List<PoiItem> poiItems1 = new ArrayList<PoiItem>();
     private String key = "";
-    private PoiOverlay poiOverlay;
+    private PoiOverlay poiOverlay = new PoiOverlay(null, null);// 第一次搜索前是空图层
     private PoiOverlay poiOverlay1 = new PoiOverlay(null, null);// 01A05查到事故前是空图层
     private Button totalService;
     private PoiSearch poiSearch;
@@ -829,6 +829,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
             poiSearch.setOnPoiSearchListener(this);
             poiSearch.setBound(new SearchBound(lp, 50000, true));
             poiSearch.searchPOIAsyn();
+        } else {
+            dissmissProgressDialog();// 还没定位到，不搜索
         }
     }
 
@@ -1033,7 +1035,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                     }
                 }
             }
-            if (zoom != aMap.getCameraPosition().zoom) {
+            if (zoom != aMap.getCameraPosition().zoom && poiItems != null) {// 搜索过才有图层要按缩放重画
                 aMap.clear(true);// 清空地图
                 poiOverlay = new PoiOverlay(aMap, poiItems);
                 poiOverlay.removeFromMap();
@@ -1814,6 +1816,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
     @Override
     public void deactivate() {
         mListener = null;
+        dingwei = true;// 再激活时重新定位
         if (locationClient != null) {
             locationClient.stopLocation();
         }

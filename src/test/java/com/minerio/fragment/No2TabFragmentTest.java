@@ -277,9 +277,32 @@ public class No2TabFragmentTest {
 		assertEquals("已成功设置起点", start.getText().toString());
 		main.findViewById(R.id.navi_end_image).performClick();
 		aMap.tapMap(b);
+		// the end's pin is on the map: the camera moves before any search cleared nothing
+		assertTrue(aMap.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == b.latitude && m.getPosition().longitude == b.longitude));
 		route.performClick();
 		assertTrue(AppRun.idleUntil(() -> lines().size() == 1));
 		assertRoute(a, b);
+	}
+
+	@Test
+	public void locationBeforeTheFirstFixAndAfterTheMapTurnsItOffAndOn() throws Exception {
+		AppRun.backend();
+		No2TabFragment.dingwei = true;// as a new process has it
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		main.findViewById(R.id.ll_contact).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		aMap = ((MapView) main.findViewById(R.id.map)).getMap();
+		// a category tapped before the map's first fix searches nothing and leaves no dialog up
+		menu(1);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppRun.idleUntil(() -> aMap.getCameraPosition().target.latitude == 38.03));
+		// the map turns its location off and on again: the fixes come again and centre it
+		aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.0, 116.0)));
+		aMap.setMyLocationEnabled(false);
+		aMap.setMyLocationEnabled(true);
+		assertTrue(AppRun.idleUntil(() -> aMap.getCameraPosition().target.latitude == 38.03));
 	}
 
 	@Test
