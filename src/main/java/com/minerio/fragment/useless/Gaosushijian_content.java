@@ -57,9 +57,8 @@ public class Gaosushijian_content extends Fragment {
     private RelativeLayout innerlayout;
 
     /**
-     * Defaults used until downloadRun finds a last known location. getNews is called right after
-     * that thread starts, so whether the query carries these values or the located ones depends on
-     * which finishes first.
+     * Defaults used until downloadRun finds a last known location; as in MainActivity, latitude
+     * holds the longitude and longitude the latitude. downloadRun runs getNews once it has looked.
      */
     double latitude = 114.435289;
     double longitude = 38.015041;
@@ -118,10 +117,9 @@ public class Gaosushijian_content extends Fragment {
         TextView text2=(TextView)view.findViewById(R.id.topTv);
         text2.setText(StringE);
 
-        // Location lookup and the geocode request block, so they run off the main thread. getNews
-        // does not wait for them.
+        // Location lookup and the geocode request block, so they run off the main thread; getNews
+        // runs after them, on the main thread.
         new Thread(downloadRun).start();
-        getNews(StringE);
         return view;
     }
 
@@ -150,15 +148,15 @@ public class Gaosushijian_content extends Fragment {
             myCri.setCostAllowed(true);
             myCri.setPowerRequirement(Criteria.POWER_LOW);
             String myProvider = locMan.getBestProvider(myCri, true);
-            Location location = locMan.getLastKnownLocation(myProvider);
+            Location location = myProvider == null ? null : locMan.getLastKnownLocation(myProvider);// 没有可用的定位方式
 
             if(location!=null)
             {
-                longitude = location.getLongitude();
-                latitude = location.getLatitude();
+                longitude = location.getLatitude();
+                latitude = location.getLongitude();
 
                 //http://restapi.amap.com/v3/geocode/regeo?output=json&location=116.481488,39.990464&key=<用户的key>&radius=1000&extensions=all
-                String url = "http://restapi.amap.com/v3/geocode/regeo?output=json&location="+longitude+","+latitude+"&key=YOUR_AMAP_KEY&radius=1000&extensions=base";
+                String url = "http://restapi.amap.com/v3/geocode/regeo?output=json&location="+latitude+","+longitude+"&key=YOUR_AMAP_KEY&radius=1000&extensions=base";
                 // This is a blocking network call. It is only valid here because run() executes on
                 // a background thread.
                 String final00 = HttpRequest(url);
@@ -182,6 +180,13 @@ public class Gaosushijian_content extends Fragment {
 
 
             }
+            // 定位之后按位置查询
+            showarea.post(new Runnable() {
+                @Override
+                public void run() {
+                    getNews(getActivity().getIntent().getStringExtra("info"));
+                }
+            });
         }
     };
 
@@ -615,11 +620,14 @@ public class Gaosushijian_content extends Fragment {
 
     /**
      * Reads the whole response as UTF-8, joining lines without separators. JSON treats line breaks
-     * outside strings as whitespace, so parsing is unaffected.
+     * outside strings as whitespace, so parsing is unaffected. A failed request gives "".
      */
     public static String HttpRequest(String sUrl) {
         StringBuffer sb = new StringBuffer();
         InputStream ips = getInputStream(sUrl);
+        if (ips == null) {// 请求失败，没有内容
+            return sb.toString();
+        }
         InputStreamReader isreader=null;
         try {
             isreader = new InputStreamReader(ips, "utf-8");
@@ -705,10 +713,10 @@ public class Gaosushijian_content extends Fragment {
                             // Only the first parsed detail is used. An empty result throws inside
                             // this try, so no dialog appears.
                             MarkdetailPo markdetailPo = (MarkdetailPo) XmlTool.prasMarkdetailDoc(doc).get(0);
+                            // detailText starts empty for each dialog, however the last one was
+                            // closed.
+                            detailText = "";
                             for (HashMap hashMap : markdetailPo.getInfoHashMaps()) {
-                                // detailText is a field that keeps growing with each line. It is
-                                // cleared only by the confirm button, so text left from a dialog
-                                // closed some other way is prepended to the next one.
                                 detailText += hashMap.get("info").toString();
                                 detailText += "\n";
                             }
