@@ -535,8 +535,9 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 											.get(0);
 									ArrayList<HashMap<String, String>> infoHashMaps = markdetailPo
 											.getInfoHashMaps();
-									// Each info line is appended to s followed by a newline; only
-									// the two dialog buttons clear s.
+									// Each info line is appended to s followed by a newline; s starts
+									// empty for each dialog, however the last one was closed.
+									s = "";
 									for (HashMap<String, String> infoHashMap : infoHashMaps) {
 										s += infoHashMap.get("info").toString();
 										s += "\n";
@@ -707,6 +708,7 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();// 播报的定时器随本页结束
 		// Clearing both fields makes a repeated onDestroy a no-op.
 		if (null != locationClient) {
 			locationClient.onDestroy();
