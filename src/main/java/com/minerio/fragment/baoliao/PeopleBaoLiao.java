@@ -45,6 +45,13 @@ public class PeopleBaoLiao extends TimelineViewController {
         update("1");
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();// 本页的消息线程随页面结束
+        }
+    }
+    @Override
     protected String getNavTitle() {
         return "车友互动";
     }
@@ -469,6 +476,6 @@ public class PeopleBaoLiao extends TimelineViewController {
     }
 
     private static long toYears(long date) {
-        return toMonths(date) / 365L;
+        return toDays(date) / 365L;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.minerio.R;
 import com.minerio.account.LoginActivity;
 import com.minerio.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.jdom.output.XMLOutputter;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drivers' timeline: reports paged from the back end, likes kept on the phone, comments and replies sent and shown at once. */
@@ -69,7 +72,8 @@ public class PeopleBaoLiaoTest {
 		AppRun.idleUntil(() -> main.findViewById(R.id.kj_baoliao) != null);
 		main.findViewById(R.id.kj_baoliao).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
-		PeopleBaoLiao page = Robolectric.buildActivity(PeopleBaoLiao.class, next).setup().get();
+		ActivityController<PeopleBaoLiao> opened = Robolectric.buildActivity(PeopleBaoLiao.class, next).setup();
+		PeopleBaoLiao page = opened.get();
 		rows = (ListView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
 		assertTrue(AppRun.idleUntil(() -> rows.getAdapter().getCount() >= 5));
 		long first = rows.getAdapter().getItemId(1);
@@ -98,5 +102,13 @@ public class PeopleBaoLiaoTest {
 		String stored = new XMLOutputter().outputString(AppRun.call("queryObjectOut", "80A07", "<pagesize>13</pagesize>", "<pageno>1</pageno>"));
 		assertTrue(stored, stored.matches("(?s).*<id>" + first + "</id>((?!</item>).)*<rpycontent>注意安全</rpycontent><rpytime>[^<]*</rpytime><srcusercode />.*"));
 		assertTrue(stored, stored.matches("(?s).*<id>1001</id>((?!</item>).)*<rpycontent>已经通了</rpycontent><rpytime>[^<]*</rpytime><srcusercode>13800000000</srcusercode>.*"));
+
+		// the page's own message thread ends with it
+		Field handler = PeopleBaoLiao.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		Thread loop = ((Handler) handler.get(page)).getLooper().getThread();
+		opened.pause().stop().destroy();
+		loop.join(5000);
+		assertFalse(loop.isAlive());
 	}
 }
