@@ -553,7 +553,13 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 						e.printStackTrace();
 					}
 				} else {
-					xianxing(string);
+					// 没有应答（如断网）时过5秒再问，不立刻重发
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							xianxing(string);
+						}
+					}, 5000);
 				}
 
 			}

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,10 @@ import com.minerio.pub.PubDefine;
 import com.minerio.pub.WebServiceUtils;
 import com.minerio.pub.XmlTool;
 import com.minerio.welcome.WelcomeActivity;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,34 @@ public class MainActivityTest {
 		assertEquals(u.getExp(), userpo.getString("exp", ""));
 		assertEquals(u.getSignin(), userpo.getString("sign", ""));
 		assertEquals(u.getClubmss(), userpo.getString("chat", ""));
+
+		// 限行 without an answer (the back end down) is asked again after a pause, not at once
+		try (ServerSocket down = new ServerSocket(0)) {
+			AtomicInteger asked = new AtomicInteger();
+			new Thread(() -> {
+				try {
+					while (true) {
+						down.accept().close();
+						asked.incrementAndGet();
+					}
+				} catch (Exception e) {
+				}
+			}).start();
+			PubDefine.WEB_URL = "http://127.0.0.1:" + down.getLocalPort();
+			main.xianxing("石家庄市");
+			assertTrue(AppRun.idleUntil(() -> asked.get() > 0));
+			Thread.sleep(500);
+			int first = asked.get();
+			for (int i = 0; i < 20; i++) {
+				AppRun.idleUntil(() -> true);
+				Thread.sleep(50);
+			}
+			assertEquals(first, asked.get());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertTrue(AppRun.idleUntil(() -> asked.get() > first));
+		} finally {
+			AppRun.backend();
+		}
 	}
 
 	@Test
