@@ -1,6 +1,7 @@
 package com.minerio.service;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -177,6 +178,8 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 	 * list1. The result arrives later in the callback, not when this method returns.
 	 */
 	private void caidan(){
+		// 应答到时页面可能已退出（getActivity()为null），提示用应用的context
+		final Context app = getActivity().getApplicationContext();
 		LinkedHashMap<String, String> prop = new LinkedHashMap<String, String>();
 		// The query holds a single area element, built from a fixed value.
 		String[] queryMakerValues = new String[] { "<areano>"
@@ -219,12 +222,13 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 									
 								
 								} else {
-									Toast.makeText(getActivity().getApplicationContext(), "菜单获取失败", Toast.LENGTH_SHORT).show();
+									Toast.makeText(app, "菜单获取失败", Toast.LENGTH_SHORT).show();
 								}
 							} catch (Exception e) {
-								// Parse errors are only printed. The user gets no toast, and list1
-								// stays as it was.
+								// A reply that does not parse is a failure too; list1 stays as it
+								// was.
 								e.printStackTrace();
+								Toast.makeText(app, "菜单获取失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
@@ -232,7 +236,7 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 
 						} else {
 
-							Toast.makeText(getActivity(), "无法获取菜单，请检查网络",
+							Toast.makeText(app, "无法获取菜单，请检查网络",
 									Toast.LENGTH_SHORT).show();
 						}
 					}

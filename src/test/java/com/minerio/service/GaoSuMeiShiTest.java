@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.minerio.AppRun;
 import com.minerio.R;
 import com.minerio.entity.CaiDanPo;
 import com.minerio.main.MainActivity;
+import com.minerio.pub.PubDefine;
 import com.minerio.pub.XmlTool;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaoSuMeiShiTest {
@@ -101,6 +104,16 @@ public class GaoSuMeiShiTest {
 		assertTrue(AppRun.idleUntil(() -> ((ImageView) friday.findViewById(R.id.cd4)).getDrawable() != null
 				&& ((ImageView) saturday.getView().findViewById(R.id.cd2)).getDrawable() != null));
 		assertNull(((ImageView) saturday.getView().findViewById(R.id.cd3)).getDrawable());
+
+		// the week left by Back before its menu answers, the back end down: the failure is still told
+		saturday.getView().findViewById(R.id.imageButton).performClick();
+		PubDefine.WEB_URL = "http://127.0.0.1:1";
+		zhuozhou.getView().findViewById(R.id.txt_caidan).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		AppRun.backend();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppRun.idleUntil(() -> "无法获取菜单，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	private static Marker marker(final AMap map) throws Exception {
