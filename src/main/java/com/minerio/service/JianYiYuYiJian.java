@@ -115,6 +115,8 @@ public class JianYiYuYiJian extends Fragment {
 	}
 	//增加建议与意见
 	private void update(String deviceid, String phone, String content) {
+		// 应答到时表单可能已关（getActivity()为null），提示用应用的context
+		final Context app = getActivity().getApplicationContext();
 		// LinkedHashMap keeps the order in which parameters are put.
 		LinkedHashMap<String, String> values = new LinkedHashMap<String, String>();
 
@@ -150,11 +152,11 @@ public class JianYiYuYiJian extends Fragment {
 									// Only code "1" counts as success. Any exception while parsing
 									// or reading the code is only printed, and no toast is shown.
 									if (code.equals("1")) {
-										Toast.makeText(getActivity().getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
+										Toast.makeText(app, "提交成功", Toast.LENGTH_SHORT).show();
 
 
 									} else {
-										Toast.makeText(getActivity(), "提交失败",  Toast.LENGTH_SHORT).show();
+										Toast.makeText(app, "提交失败",  Toast.LENGTH_SHORT).show();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -165,7 +167,7 @@ public class JianYiYuYiJian extends Fragment {
 
 
 						} else {
-							Toast.makeText(getActivity(),"无法登陆，请检查网络", Toast.LENGTH_SHORT).show();
+							Toast.makeText(app,"无法登陆，请检查网络", Toast.LENGTH_SHORT).show();
 						}
 
 					}

@@ -85,6 +85,12 @@ public class ServicePagesTest {
 		content.setText("服务区的驴肉火烧很好吃");
 		submit.performClick();
 		assertTrue(AppRun.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+		// the form left by Back before the answer: the answer is still told
+		ShadowToast.reset();
+		submit.performClick();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppRun.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** 出行常识: the entry opens the 15 tips, and a tip expands to its text. */
