@@ -23,6 +23,7 @@ import com.minerio.R;
 import com.minerio.entity.MessagePo;
 import com.minerio.main.MainActivity;
 import com.minerio.pub.XmlTool;
+import com.minerio.service.listview.PageListViewAdapter;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,9 @@ public class ServicePagesTest {
 			ImageView logo = (ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.news_logo);
 			assertEquals(icons[Integer.parseInt(sent.get(i).getType()) - 1], shadowOf(logo.getDrawable()).getCreatedFromResId());
 		}
+		// built from the list alone, the adapter's rows come from the list view's context
+		View alone = new PageListViewAdapter(sent).getView(0, null, list);
+		assertEquals(sent.get(0).getTit(), ((TextView) alone.findViewById(R.id.infotitle)).getText().toString());
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals(sent.get(2).getTit(), ((TextView) row.findViewById(R.id.infotitle)).getText().toString());
 		assertEquals(sent.get(2).getDes(), ((TextView) row.findViewById(R.id.news_content)).getText().toString());

@@ -42,7 +42,7 @@ public class PageListViewAdapter extends BaseAdapter {
 	public PageListViewAdapter(ArrayList<MessagePo> list){	
 		this.context=context;
 		this.list=list;	
-		mInflater = LayoutInflater.from(context);  
+		// 没有context：inflater在getView里由列表的context取得
 	}
 	@Override
 	public int getCount() {
@@ -70,6 +70,9 @@ public class PageListViewAdapter extends BaseAdapter {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder;
 			if (convertView==null) {
+				if (mInflater == null) {
+					mInflater = LayoutInflater.from(parent.getContext());
+				}
 				viewHolder=new ViewHolder();
 				convertView=mInflater.inflate(R.layout.news1, null);
 				// The font is applied only to newly inflated rows. Recycled rows keep it from when
@@ -108,9 +111,10 @@ public class PageListViewAdapter extends BaseAdapter {
 			String t=sdf.format(d1);
 			
 			viewHolder.newsProvider.setText(t);
-			// Only types "1" to "3" set an icon. Any other value leaves whatever image the
-			// recycled row already had.
+			// Only types "1" to "3" set an icon. Any other value shows none, also on a recycled
+			// row.
 			String mm=list.get(position).getType();
+			viewHolder.newsLogo.setImageDrawable(null);
 			if(mm.equals("1")){
 				viewHolder.newsLogo.setImageResource(R.drawable.news_goout);
 				}
