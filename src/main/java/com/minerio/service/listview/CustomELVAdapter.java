@@ -117,8 +117,9 @@ public class CustomELVAdapter extends BaseExpandableListAdapter implements
 				public void onClick(View v) {
 					// The lookup uses the title as rendered, meaning the data string after
 					// Html.fromHtml and toString, so markup in a data entry is not part of the
-					// match. Branches are tested in order and the first equal title wins. A title
-					// that matches no branch does nothing when clicked.
+					// match. Branches are tested in order and the first equal title wins; 清苑县万通汽车修理厂
+					// is listed under 保阜高速 and 保沧高速, so its first branch also asks for the group.
+					// A title that matches no branch does nothing when clicked.
 					if(holder.ListHead.getText().toString().equals("衡水市开发区路捷停车场")){
 				          // ACTION_CALL starts dialing directly, so the app needs the CALL_PHONE
 				          // permission; without it startActivity throws a SecurityException.
@@ -169,7 +170,7 @@ public class CustomELVAdapter extends BaseExpandableListAdapter implements
 				          Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13800000006"));
 						  activity.startActivity(intent);
 					}
-					else if(holder.ListHead.getText().toString().equals("清苑县万通汽车修理厂")){
+					else if(holder.ListHead.getText().toString().equals("清苑县万通汽车修理厂") && "保阜高速".equals(getGroupName(groupPosition))){
 				          Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0312-00000004"));
 						  activity.startActivity(intent);
 					}
@@ -264,7 +265,7 @@ public class CustomELVAdapter extends BaseExpandableListAdapter implements
 				          Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13800000020"));
 						  activity.startActivity(intent);
 					}
-					else if(holder.ListHead.getText().toString().equals("清苑县万通汽车修理厂")){
+					else if(holder.ListHead.getText().toString().equals("清苑县万通汽车修理厂") && "保阜高速".equals(getGroupName(groupPosition))){
 				          Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13800000021"));
 						  activity.startActivity(intent);
 					}

@@ -59,6 +59,16 @@ public class JiuyuanTest {
 		assertEquals("tel:13800000001", call.getDataString());
 		find(elv, R.id.details).performClick();
 		assertEquals("tel:13800000014", shadowOf(main).getNextStartedActivity().getDataString());
+		// 清苑县万通汽车修理厂 under 保阜高速 and under 保沧高速: each row dials its own numbers
+		String[][] wantong = { { "5", "tel:0312-00000004", "tel:13800000021" }, { "6", "tel:13800000007", "tel:13800000007" } };
+		for (String[] w : wantong) {
+			View row = elv.getExpandableListAdapter().getChildView(Integer.parseInt(w[0]), 0, false, null, elv);
+			assertEquals("清苑县万通汽车修理厂", ((TextView) row.findViewById(R.id.ListHead)).getText().toString());
+			row.findViewById(R.id.directions).performClick();
+			assertEquals(w[1], shadowOf(main).getNextStartedActivity().getDataString());
+			row.findViewById(R.id.details).performClick();
+			assertEquals(w[2], shadowOf(main).getNextStartedActivity().getDataString());
+		}
 	}
 
 	private static Fragment top(MainActivity main) {
