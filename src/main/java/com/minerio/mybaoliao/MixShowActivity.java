@@ -173,7 +173,7 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
                                 data = new ArrayList<Mixinfo>();
                                 // A parse failure on any entry jumps to the outer catch. The
                                 // adapter is set only after the loop, so the list is then left
-                                // unchanged.
+                                // unchanged and the catch says so.
                                 for(int x=0;x<msglist.size();x++){
                                     Mixinfo info =new Mixinfo();
                                     info.username=username;
@@ -192,6 +192,7 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(MixShowActivity.this, "信息获取失败", Toast.LENGTH_SHORT).show();
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
