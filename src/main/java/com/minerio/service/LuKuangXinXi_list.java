@@ -1,6 +1,7 @@
 package com.minerio.service;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -81,6 +82,8 @@ public class LuKuangXinXi_list extends Fragment {
 	 * 查询路况消息
 	 */
 	public void getMessage() {
+		// 应答到时页面可能已退出（getActivity()为null），提示用应用的context
+		final Context app = getActivity().getApplicationContext();
 		String[] str = new String[] {};
 		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 		String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(str);
@@ -99,7 +102,7 @@ public class LuKuangXinXi_list extends Fragment {
 							Document doc = XmlTool.stringToXML(s);
 							linkedList = XmlTool.praseMessageListDoc(doc);
 							if (linkedList.size() == 0) {
-								Toast.makeText(getActivity().getApplicationContext(), "暂无路况信息", Toast.LENGTH_SHORT).show();
+								Toast.makeText(app, "暂无路况信息", Toast.LENGTH_SHORT).show();
 							}
 							listView.setAdapter(new PageListViewAdapter(getActivity(), linkedList));
 						} catch (Exception e) {
@@ -109,7 +112,7 @@ public class LuKuangXinXi_list extends Fragment {
 						e.printStackTrace();
 					}
 				} else {
-					Toast.makeText(getActivity().getApplicationContext(), "查询失败，请检查网络", Toast.LENGTH_SHORT).show();
+					Toast.makeText(app, "查询失败，请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

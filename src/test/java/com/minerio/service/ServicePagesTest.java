@@ -22,6 +22,7 @@ import com.minerio.AppRun;
 import com.minerio.R;
 import com.minerio.entity.MessagePo;
 import com.minerio.main.MainActivity;
+import com.minerio.pub.PubDefine;
 import com.minerio.pub.XmlTool;
 import com.minerio.service.listview.PageListViewAdapter;
 
@@ -67,6 +68,15 @@ public class ServicePagesTest {
 		assertEquals(sent.get(2).getDes(), text(detail, R.id.txt_des));
 		assertTrue(text(detail, R.id.txt_info).contains("路段：" + sent.get(2).getRdn()));
 		assertTrue(text(detail, R.id.txt_info).matches("(?s).*方向：[正反]向\\n.*"));
+
+		// the list left by Back before it answers, the back end down: the failure is still told
+		PubDefine.WEB_URL = "http://127.0.0.1:1";
+		main.findViewById(R.id.imb1).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		AppRun.backend();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppRun.idleUntil(() -> "查询失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** 建议与意见: phone and content are checked in turn with a toast each, then 80A05 takes the feedback. */
