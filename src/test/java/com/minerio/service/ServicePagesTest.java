@@ -22,7 +22,9 @@ import com.minerio.AppRun;
 import com.minerio.R;
 import com.minerio.entity.MessagePo;
 import com.minerio.main.MainActivity;
+import com.minerio.pub.PubDefine;
 import com.minerio.pub.XmlTool;
+import com.minerio.service.listview.PageListViewAdapter;
 
 import java.util.ArrayList;
 
@@ -52,6 +54,9 @@ public class ServicePagesTest {
 			ImageView logo = (ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.news_logo);
 			assertEquals(icons[Integer.parseInt(sent.get(i).getType()) - 1], shadowOf(logo.getDrawable()).getCreatedFromResId());
 		}
+		// built from the list alone, the adapter's rows come from the list view's context
+		View alone = new PageListViewAdapter(sent).getView(0, null, list);
+		assertEquals(sent.get(0).getTit(), ((TextView) alone.findViewById(R.id.infotitle)).getText().toString());
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals(sent.get(2).getTit(), ((TextView) row.findViewById(R.id.infotitle)).getText().toString());
 		assertEquals(sent.get(2).getDes(), ((TextView) row.findViewById(R.id.news_content)).getText().toString());
@@ -63,6 +68,15 @@ public class ServicePagesTest {
 		assertEquals(sent.get(2).getDes(), text(detail, R.id.txt_des));
 		assertTrue(text(detail, R.id.txt_info).contains("路段：" + sent.get(2).getRdn()));
 		assertTrue(text(detail, R.id.txt_info).matches("(?s).*方向：[正反]向\\n.*"));
+
+		// the list left by Back before it answers, the back end down: the failure is still told
+		PubDefine.WEB_URL = "http://127.0.0.1:1";
+		main.findViewById(R.id.imb1).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		AppRun.backend();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppRun.idleUntil(() -> "查询失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** 建议与意见: phone and content are checked in turn with a toast each, then 80A05 takes the feedback. */
@@ -84,6 +98,12 @@ public class ServicePagesTest {
 		}
 		content.setText("服务区的驴肉火烧很好吃");
 		submit.performClick();
+		assertTrue(AppRun.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+		// the form left by Back before the answer: the answer is still told
+		ShadowToast.reset();
+		submit.performClick();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(AppRun.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
