@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -132,7 +133,7 @@ public class MyUserInfoActivity extends Fragment{
 						}
 					}
 				};
-				getActivity().registerReceiver(receiver, finishFilter);
+				LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, finishFilter);
 		return view;
 	}
 	private void showChePaiDialog(){
@@ -292,7 +293,7 @@ public class MyUserInfoActivity extends Fragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getActivity().unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 	public void back(View view){
 	}

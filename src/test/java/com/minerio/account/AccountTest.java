@@ -194,6 +194,10 @@ public class AccountTest {
 			shadowOf(main).receiveResult(region.intent, Activity.RESULT_OK, shadowOf(address).getResultIntent());
 			toast("资料更新成功");
 
+			// a plate broadcast from outside the app is not taken; the app's own keyboard is
+			main.sendBroadcast(new Intent(MyUserInfoActivity.INPUT_LICENSE_COMPLETE).putExtra(MyUserInfoActivity.INPUT_LICENSE_KEY, "冀A00000"));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("冀F66666", text(page, R.id.chepaihao1));
 			page.findViewById(R.id.re_chepai).performClick();
 			View keys = page.findViewWithTag("LicenseKeyboard");
 			for (String k : new String[] { "冀", "B", "1", "2", "3", "4", "5" }) {
@@ -203,10 +207,19 @@ public class AccountTest {
 			}
 			toast("资料更新成功");
 			assertEquals(View.GONE, page.findViewById(R.id.ll_car_license_inputbox_content1).getVisibility());
+			for (int row : new int[] { R.id.re_sign, R.id.re_name }) {
+				page.findViewById(row).performClick();
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				((EditText) d.findViewById(R.id.editText4)).setText(row == R.id.re_sign ? "一路平安" : "小李");
+				d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				toast("资料更新成功");
+			}
 			Element u = user(ADMIN);
-			assertEquals("1|中国.河北.唐山|冀B12345", u.getChildText("sex") + "|" + u.getChildText("address") + "|" + u.getChildText("carnumber"));
+			assertEquals("1|中国.河北.唐山|冀B12345|一路平安|小李", u.getChildText("sex") + "|" + u.getChildText("address") + "|" + u.getChildText("carnumber")
+					+ "|" + u.getChildText("qianm") + "|" + u.getChildText("nick"));
 		} finally {
-			write("80A04", "<user>" + ADMIN + "</user>", "<pwd>123456</pwd>", "<sex>1</sex>", "<address>河北省保定市</address>", "<carnumber>冀F66666</carnumber>");
+			write("80A04", "<user>" + ADMIN + "</user>", "<pwd>123456</pwd>", "<sex>1</sex>", "<address>河北省保定市</address>", "<carnumber>冀F66666</carnumber>",
+					"<qianm>收费站管理员</qianm>", "<nick>路政小李</nick>");
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.minerio.account.update;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.LinearLayout;
 import com.minerio.account.MyUserInfoActivity;
 
 /**
- * 车牌号键盘：显示在界面底部，第一格选省份简称，其余各格选数字字母；七格填满后发送广播
+ * 车牌号键盘：显示在界面底部，第一格选省份简称，其余各格选数字字母；七格填满后发送应用内广播
  * "com.minerio"，附带"LICENSE"=车牌号（我的资料界面接收并提交）
  */
 public class LicenseKeyboard {
@@ -103,7 +104,7 @@ public class LicenseKeyboard {
 						for (EditText edit : edits) {
 							license += edit.getText().toString();
 						}
-						activity.sendBroadcast(new Intent(MyUserInfoActivity.INPUT_LICENSE_COMPLETE)
+						LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(MyUserInfoActivity.INPUT_LICENSE_COMPLETE)
 								.putExtra(MyUserInfoActivity.INPUT_LICENSE_KEY, license));
 						return;
 					}
