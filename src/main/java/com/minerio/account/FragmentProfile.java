@@ -53,6 +53,8 @@ import com.minerio.pub.PubDefine;
 import com.minerio.pub.WebServiceUtils;
 import com.minerio.pub.WebServiceUtils.WebServiceCallBack;
 import com.minerio.pub.XmlTool;
+import com.minerio.service.listview.AsyncImageLoader;
+import com.minerio.service.listview.AsyncImageLoader.ImageCallback;
 import com.taobao.openimui.demo.FragmentTabs;
 import com.taobao.openimui.sample.ChattingOperationCustomSample;
 import com.taobao.openimui.sample.InitHelper;
@@ -577,13 +579,17 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 												editor.putString("chat",list.get(0).getClubmss());
 												editor.putString("function",list.get(0).getFunction());
 												editor.apply();
-									            Drawable drawable = Drawable.createFromStream(new URL(PubDefine.FILE_URL + "/"+list.get(0).getImg()).openStream(), "head.jpg");
-									            iv_photo.setImageDrawable(drawable);	
-										 
-									            BitmapDrawable bd = (BitmapDrawable)drawable;
-									            head = bd.getBitmap();
-												setPicToView_download(head);
-									        } catch (IOException e) {
+												// 头像在线程中下载，下载完成后在主线程显示并缓存
+												new AsyncImageLoader().loadDrawable(PubDefine.FILE_URL + "/"+list.get(0).getImg(), new ImageCallback() {
+													@Override
+													public void imageLoaded(Drawable drawable) {
+														iv_photo.setImageDrawable(drawable);
+														BitmapDrawable bd = (BitmapDrawable)drawable;
+														head = bd.getBitmap();
+														setPicToView_download(head);
+													}
+												});
+									        } catch (Exception e) {
 									            Log.d("test", e.getMessage()); 
 									        }
 									}
@@ -759,8 +765,10 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 			e.printStackTrace();  
 		} finally {  
 			try {   
+				if (b != null) {
 				b.flush();   
 				b.close();   
+				}
 			} catch (IOException e) {   
 				e.printStackTrace();   
 			}  
@@ -785,8 +793,10 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 		e.printStackTrace();  
 		} finally {  
 		try {   
+		if (b != null) {
 		b.flush();   
 		b.close();   
+		}
 		} catch (IOException e) {   
 			e.printStackTrace();   
 			}  
@@ -883,6 +893,9 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mTimerTask != null) {
+			mTimerTask.cancel();
+		}
 	}
 
 	@Override
@@ -892,6 +905,7 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 			if (mTimerTask != null) {
 				mTimerTask.cancel();
 			}
+			timer.cancel();
 		} catch (Exception e) {
 		}
 	}

@@ -28,7 +28,9 @@ import com.minerio.main.MainActivity;
 import com.taobao.openimui.demo.FragmentTabs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -120,10 +122,8 @@ public class AccountTest {
 		assertEquals("41", user(DEMO).getChildText("exp"));
 	}
 
-	@Test
-	public void avatarUploadedAndChatSignIn() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivity main = login(DEMO);
+	/** Picks a picture for the avatar and crops it, as the gallery and the crop page answer. */
+	private static void pickAvatar(MainActivity main) {
 		main.findViewById(R.id.iv_avatar).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -131,6 +131,13 @@ public class AccountTest {
 		IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void avatarUploadedAndChatSignIn() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = login(DEMO);
+		pickAvatar(main);
 		toast("上传头像成功");
 		for (int i = 0; i < 50 && !user(DEMO).getChildText("img").startsWith("Avatar/" + DEMO + "-"); i++) {
 			Thread.sleep(100);
@@ -141,6 +148,14 @@ public class AccountTest {
 		main.findViewById(R.id.ll_find).performClick();
 		assertTrue(AppRun.idleUntil(() -> main.findViewById(R.id.iv_avatar) != null));
 		assertNotNull(((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable());
+		// head.jpg can't be opened for writing: the upload says it failed
+		Field path = FragmentProfile.class.getDeclaredField("path");
+		path.setAccessible(true);
+		File head = new File(path.get(null) + "head.jpg");
+		assertTrue(head.delete() && head.mkdir());
+		pickAvatar(main);
+		assertTrue(AppRun.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败")));
+		assertTrue(head.delete());
 
 		main.findViewById(R.id.re_card_bag).performClick();
 		toast("登录成功");
