@@ -193,6 +193,6 @@ public class ChangePwd extends Activity {
 			startActivity(it);
 			finish();
 		}
-		return true;
+		return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -109,7 +109,7 @@ public class FindBackPwd extends Activity {
 						// whether or not the send succeeds, so only one request is possible per
 						// countdown.
 						v.setEnabled(false);
-						sendYZM(et_usertel.getText().toString(), "1");
+						sendYZM(et_usertel.getText().toString().trim(), "1");
 						timer.start();
 					} else {
 						Toast.makeText(getApplicationContext(), "手机号格式不符",
@@ -138,7 +138,7 @@ public class FindBackPwd extends Activity {
 						if (pwd.equals(pwdcon)) {
 							// Arguments follow changePwd's order: number, new password, then
 							// verification code.
-							changePwd(et_usertel.getText().toString(),
+							changePwd(tel,
 									et_newpwd.getText().toString().trim(), yzm);
 						} else {
 							Toast.makeText(getApplicationContext(), "密码与确认密码不符",
@@ -312,6 +312,6 @@ public class FindBackPwd extends Activity {
 			startActivity(it);
 			finish();
 		}
-		return true;
+		return keyCode == event.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
