@@ -189,8 +189,11 @@ public class HttpChannel extends Handler {
         if (map.containsKey("PAYPWD")) {
             try {
                 String b = CipherUtil.encrypt(map.get("PAYPWD").toString());
-                mobile = String
-                        .valueOf(RandomNumber(89999999) + 10000000);
+                // 与新密码共用一个密钥
+                if (mobile == null) {
+                    mobile = String
+                            .valueOf(RandomNumber(89999999) + 10000000);
+                }
                 String s = new String(DESCryptUtils.encrypt(b, mobile));
                 map.put("PAYPWD", s);
             } catch (Exception e) {
@@ -229,9 +232,9 @@ public class HttpChannel extends Handler {
             strpsw1.append(usr);
             str = strpsw1.toString();
         }
-        // 如果包含支付密码
+        // 如果包含支付密码（与新密码同在时密钥已拼接）
         StringBuilder strInfo;
-        if (map.containsKey("PAYPWD")) {
+        if (map.containsKey("PAYPWD") && !map.containsKey("NUSRPWD")) {
             strInfo = new StringBuilder(str);
             strInfo.append('&');
             if (random == 2) {

@@ -2,6 +2,11 @@ package org.kymjs.aframe.net;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -11,7 +16,7 @@ public class HttpClientFactory {
 
     private static HttpClient client = null;
 
-    public static HttpClient getHttpClient() {
+    public static synchronized HttpClient getHttpClient() {
         if (client == null) {
             HttpParams httpParameters = new BasicHttpParams();
             // Set the timeout in milliseconds until a connection is
@@ -21,7 +26,11 @@ public class HttpClientFactory {
             // in milliseconds which is the timeout for waiting for data.
             HttpConnectionParams.setSoTimeout(httpParameters, 60000);
             ConnManagerParams.setMaxTotalConnections(httpParameters, 1);
-            client = new DefaultHttpClient(httpParameters);
+            // 各线程共用的客户端：连接由线程安全的连接管理器依次借出
+            SchemeRegistry registry = new SchemeRegistry();
+            registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+            registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+            client = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParameters, registry), httpParameters);
         }
         return client;
     }

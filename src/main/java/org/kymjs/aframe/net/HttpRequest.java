@@ -1,5 +1,6 @@
 package org.kymjs.aframe.net;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpStatus;
@@ -32,6 +33,7 @@ public class HttpRequest {
     public HttpRequest(String remoteRoute,
                        ResponseCallback callback) {
         this.remoteRoute = remoteRoute;
+        this.requestContent = new HashMap<String, Object>();
         this.mResponseCallback = callback;
     }
     protected String getRemoteRoute() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +42,7 @@ public class HttpChannelTest {
 	@Before
 	public void setUp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/ok", ex -> {
+		HttpHandler ok = ex -> {
 			String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
 			String plain = new String(Base64.getDecoder().decode(URLDecoder.decode(body.substring("sText=".length()), "UTF-8")), "UTF-8");
 			int s = plain.lastIndexOf("&sign=");
@@ -54,6 +55,14 @@ public class HttpChannelTest {
 			ex.sendResponseHeaders(200, out.length);
 			ex.getResponseBody().write(out);
 			ex.close();
+		};
+		server.createContext("/ok", ok);
+		server.createContext("/slow", ex -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			ok.handle(ex);
 		});
 		server.createContext("/down", ex -> {
 			ex.sendResponseHeaders(503, 0);
@@ -67,10 +76,16 @@ public class HttpChannelTest {
 		server.stop(0);
 	}
 
+	String url(String route) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + route;
+	}
+
+	/** Sends content (null: a request made without content) on a channel of one thread and waits for the answer. */
 	void send(String route, Map<String, Object> content) throws Exception {
 		status = 0;
+		received.clear();
 		HttpChannel channel = new HttpChannel(1);
-		channel.request(new HttpRequest("http://127.0.0.1:" + server.getAddress().getPort() + route, content, new ResponseCallback() {
+		ResponseCallback callback = new ResponseCallback() {
 			public void onSuccess(Map<String, Object> responseContent, int netStatus) {
 				answer = responseContent;
 				status = netStatus;
@@ -79,7 +94,8 @@ public class HttpChannelTest {
 			public void onFailure(int netStatus) {
 				status = netStatus;
 			}
-		}));
+		};
+		channel.request(content == null ? new HttpRequest(url(route), callback) : new HttpRequest(url(route), content, callback));
 		for (int i = 0; i < 200 && status == 0; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -101,15 +117,63 @@ public class HttpChannelTest {
 		assertEquals("ARDAPP", received.get("CHANNELTYPE"));
 		assertEquals(MD5Util.getMD5Str(received.get("signed") + HttpChannel.INDENTIFY), received.get("sign"));
 		// the password travels DES-encrypted with the key sent beside it
-		String key = received.get("G_RANDOM");
+		assertEquals(sha1("123456"), opened("USRPWD", "G_RANDOM"));
+	}
+
+	/** A password field as sent, decrypted with the key sent under keyName. */
+	String opened(String field, String keyName) throws Exception {
 		Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
-		String digest = new String(des.doFinal(Base64.getDecoder().decode(received.get("USRPWD"))), "UTF-8");
+		des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(received.get(keyName).getBytes("UTF-8"))));
+		return new String(des.doFinal(Base64.getDecoder().decode(received.get(field))), "UTF-8");
+	}
+
+	static String sha1(String s) throws Exception {
 		StringBuilder sha1 = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("SHA-1").digest("123456".getBytes("UTF-8"))) {
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))) {
 			sha1.append(String.format("%02x", b & 0xff));
 		}
-		assertEquals(sha1.toString(), digest);
+		return sha1.toString();
+	}
+
+	@Test
+	public void newAndPaymentPasswordsOpenWithTheOneKeySentAndNoContentIsSentToo() throws Exception {
+		Map<String, Object> content = new LinkedHashMap<String, Object>();
+		content.put("NUSRPWD", "654321");
+		content.put("PAYPWD", "888888");
+		send("/ok", content);
+		assertEquals(200, status);
+		assertEquals(sha1("654321"), opened("NUSRPWD", "G_RANDOM"));
+		assertEquals(sha1("888888"), opened("PAYPWD", "G_RANDOM"));
+		assertEquals(2, received.get("signed").split("G_RANDOM=").length);
+
+		send("/ok", null);
+		assertEquals(200, status);
+		assertEquals("ARDAPP", received.get("CHANNELTYPE"));
+	}
+
+	@Test
+	public void twoRequestsAtOnceAreBothAnswered() throws Exception {
+		HttpClientFactory.getHttpClient(); // the shared client, as after an earlier request
+		HttpChannel channel = new HttpChannel(2);
+		final int[] done = new int[2];
+		for (int i = 0; i < 2; i++) {
+			final int n = i;
+			channel.request(new HttpRequest(url("/slow"), new HashMap<String, Object>(), new ResponseCallback() {
+				public void onSuccess(Map<String, Object> responseContent, int netStatus) {
+					done[n] = netStatus;
+				}
+
+				public void onFailure(int netStatus) {
+					done[n] = netStatus;
+				}
+			}));
+		}
+		for (int i = 0; i < 200 && (done[0] == 0 || done[1] == 0); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		channel.release();
+		assertArrayEquals(new int[] { 200, 200 }, done);
 	}
 
 	@Test
