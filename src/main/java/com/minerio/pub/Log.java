@@ -52,6 +52,14 @@ public class Log {
 		catch (IOException eio)
 		{
 			result=0;
+			try
+			{
+				if (writer != null)
+					writer.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 		return result;
 	}

@@ -28,7 +28,7 @@ public class WebServiceUtils {
 	private static String thodName = "";
 	// 调用的方法名称,这个和参数一起都从调用时传入
 	private static  SoapSerializationEnvelope soapEnvelope = null;
-	public static int m_thread=0;
+	public static volatile int m_thread=0;
 	/**
 	 * 回调接口 
 	 * @param soapObject

@@ -81,7 +81,7 @@ public class XmlTool {
 		XMLOutputter xmlOut = new XMLOutputter(format);
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		xmlOut.output(doc, bo);
-		String reqXMLStr = bo.toString();
+		String reqXMLStr = bo.toString("UTF-8");
 		return reqXMLStr;
 	}
 
@@ -134,7 +134,7 @@ public class XmlTool {
 			int x = Integer.parseInt(list.getAttributeValue("pageSize"));
 			List oper = list.getChildren("scenery");
 			int size = oper.size();
-			for (int i = 0; i < x; i++) {
+			for (int i = 0; i < size; i++) {
 				Element dev = (Element) oper.get(i);
 				JingDianPo jingdianPo = new JingDianPo();
 				jingdianPo.setId(dev.getChild("sceneryId").getText());
