@@ -182,6 +182,7 @@ public class AccountTest {
 			main.findViewById(R.id.re_xiangce).performClick();
 			assertTrue(AppRun.idleUntil(() -> main.findViewById(R.id.tv_name) != null && text(page, R.id.tv_name).equals("跑高速的")));
 		} finally {
+			main.onBackPressed(); // the page unregisters its plate receiver, kept app-wide by LocalBroadcastManager
 			write("80A04", "<user>" + DEMO + "</user>", "<pwd>123456</pwd>", "<nick>高速达人</nick>");
 		}
 	}
@@ -233,6 +234,7 @@ public class AccountTest {
 			assertEquals("1|中国.河北.唐山|冀B12345|一路平安|小李", u.getChildText("sex") + "|" + u.getChildText("address") + "|" + u.getChildText("carnumber")
 					+ "|" + u.getChildText("qianm") + "|" + u.getChildText("nick"));
 		} finally {
+			main.onBackPressed();
 			write("80A04", "<user>" + ADMIN + "</user>", "<pwd>123456</pwd>", "<sex>1</sex>", "<address>河北省保定市</address>", "<carnumber>冀F66666</carnumber>",
 					"<qianm>收费站管理员</qianm>", "<nick>路政小李</nick>");
 		}
