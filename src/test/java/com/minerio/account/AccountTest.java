@@ -28,7 +28,9 @@ import com.minerio.main.MainActivity;
 import com.taobao.openimui.demo.FragmentTabs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -120,10 +122,8 @@ public class AccountTest {
 		assertEquals("41", user(DEMO).getChildText("exp"));
 	}
 
-	@Test
-	public void avatarUploadedAndChatSignIn() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivity main = login(DEMO);
+	/** Picks a picture for the avatar and crops it, as the gallery and the crop page answer. */
+	private static void pickAvatar(MainActivity main) {
 		main.findViewById(R.id.iv_avatar).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -131,6 +131,13 @@ public class AccountTest {
 		IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void avatarUploadedAndChatSignIn() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = login(DEMO);
+		pickAvatar(main);
 		toast("上传头像成功");
 		for (int i = 0; i < 50 && !user(DEMO).getChildText("img").startsWith("Avatar/" + DEMO + "-"); i++) {
 			Thread.sleep(100);
@@ -141,6 +148,14 @@ public class AccountTest {
 		main.findViewById(R.id.ll_find).performClick();
 		assertTrue(AppRun.idleUntil(() -> main.findViewById(R.id.iv_avatar) != null));
 		assertNotNull(((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable());
+		// head.jpg can't be opened for writing: the upload says it failed
+		Field path = FragmentProfile.class.getDeclaredField("path");
+		path.setAccessible(true);
+		File head = new File(path.get(null) + "head.jpg");
+		assertTrue(head.delete() && head.mkdir());
+		pickAvatar(main);
+		assertTrue(AppRun.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败")));
+		assertTrue(head.delete());
 
 		main.findViewById(R.id.re_card_bag).performClick();
 		toast("登录成功");
@@ -167,6 +182,7 @@ public class AccountTest {
 			main.findViewById(R.id.re_xiangce).performClick();
 			assertTrue(AppRun.idleUntil(() -> main.findViewById(R.id.tv_name) != null && text(page, R.id.tv_name).equals("跑高速的")));
 		} finally {
+			main.onBackPressed(); // the page unregisters its plate receiver, kept app-wide by LocalBroadcastManager
 			write("80A04", "<user>" + DEMO + "</user>", "<pwd>123456</pwd>", "<nick>高速达人</nick>");
 		}
 	}
@@ -194,6 +210,10 @@ public class AccountTest {
 			shadowOf(main).receiveResult(region.intent, Activity.RESULT_OK, shadowOf(address).getResultIntent());
 			toast("资料更新成功");
 
+			// a plate broadcast from outside the app is not taken; the app's own keyboard is
+			main.sendBroadcast(new Intent(MyUserInfoActivity.INPUT_LICENSE_COMPLETE).putExtra(MyUserInfoActivity.INPUT_LICENSE_KEY, "冀A00000"));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("冀F66666", text(page, R.id.chepaihao1));
 			page.findViewById(R.id.re_chepai).performClick();
 			View keys = page.findViewWithTag("LicenseKeyboard");
 			for (String k : new String[] { "冀", "B", "1", "2", "3", "4", "5" }) {
@@ -203,10 +223,20 @@ public class AccountTest {
 			}
 			toast("资料更新成功");
 			assertEquals(View.GONE, page.findViewById(R.id.ll_car_license_inputbox_content1).getVisibility());
+			for (int row : new int[] { R.id.re_sign, R.id.re_name }) {
+				page.findViewById(row).performClick();
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				((EditText) d.findViewById(R.id.editText4)).setText(row == R.id.re_sign ? "一路平安" : "小李");
+				d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				toast("资料更新成功");
+			}
 			Element u = user(ADMIN);
-			assertEquals("1|中国.河北.唐山|冀B12345", u.getChildText("sex") + "|" + u.getChildText("address") + "|" + u.getChildText("carnumber"));
+			assertEquals("1|中国.河北.唐山|冀B12345|一路平安|小李", u.getChildText("sex") + "|" + u.getChildText("address") + "|" + u.getChildText("carnumber")
+					+ "|" + u.getChildText("qianm") + "|" + u.getChildText("nick"));
 		} finally {
-			write("80A04", "<user>" + ADMIN + "</user>", "<pwd>123456</pwd>", "<sex>1</sex>", "<address>河北省保定市</address>", "<carnumber>冀F66666</carnumber>");
+			main.onBackPressed();
+			write("80A04", "<user>" + ADMIN + "</user>", "<pwd>123456</pwd>", "<sex>1</sex>", "<address>河北省保定市</address>", "<carnumber>冀F66666</carnumber>",
+					"<qianm>收费站管理员</qianm>", "<nick>路政小李</nick>");
 		}
 	}
 
