@@ -41,7 +41,7 @@ public class fuwuqu_PageListViewAdapter extends BaseAdapter {
     }
 
     public fuwuqu_PageListViewAdapter(ArrayList<MarkPo> list) {
-        this.context = context;
+        this.context = MainActivity._instance; // 只传了集合：用主界面作上下文
         this.list = list;
         this.mInflater = LayoutInflater.from(context);
     }

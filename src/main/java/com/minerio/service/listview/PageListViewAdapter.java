@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.minerio.R;
 import com.minerio.entity.MessagePo;
+import com.minerio.main.MainActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,9 +41,9 @@ public class PageListViewAdapter extends BaseAdapter {
 		}
 		
 	public PageListViewAdapter(ArrayList<MessagePo> list){	
-		this.context=context;
+		this.context=MainActivity._instance;//只传了集合：用主界面作上下文
 		this.list=list;	
-		// 没有context：inflater在getView里由列表的context取得
+		mInflater = LayoutInflater.from(context);  
 	}
 	@Override
 	public int getCount() {
@@ -70,9 +71,6 @@ public class PageListViewAdapter extends BaseAdapter {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder;
 			if (convertView==null) {
-				if (mInflater == null) {
-					mInflater = LayoutInflater.from(parent.getContext());
-				}
 				viewHolder=new ViewHolder();
 				convertView=mInflater.inflate(R.layout.news1, null);
 				// The font is applied only to newly inflated rows. Recycled rows keep it from when

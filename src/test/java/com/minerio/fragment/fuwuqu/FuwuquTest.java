@@ -49,6 +49,7 @@ public class FuwuquTest {
 		}
 		assertEquals("石家庄南服务区", text(lv, 1, R.id.infotitle));
 		assertEquals("石家庄西服务区", text(lv, 2, R.id.infotitle));
+		assertEquals("石家庄南服务区", ((TextView) new fuwuqu_PageListViewAdapter(fuwuqu_near.linkedList).getView(0, null, lv).findViewById(R.id.infotitle)).getText().toString()); // 只给集合：用主界面画行
 
 		Dialog before = ShadowDialog.getLatestDialog();
 		lv.performItemClick(null, 1, 1);
