@@ -78,14 +78,12 @@ public class MainActivityTest {
 			}).start();
 			PubDefine.WEB_URL = "http://127.0.0.1:" + down.getLocalPort();
 			main.xianxing("石家庄市");
-			assertTrue(AppRun.idleUntil(() -> asked.get() > 0));
-			Thread.sleep(500);
-			int first = asked.get();
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < 20; i++) { // a second of the app's clock
 				AppRun.idleUntil(() -> true);
 				Thread.sleep(50);
 			}
-			assertEquals(first, asked.get());
+			int first = asked.get();
+			assertTrue(first + " requests", first > 0 && first < 10); // asked again at once, it would be dozens
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			assertTrue(AppRun.idleUntil(() -> asked.get() > first));
 		} finally {

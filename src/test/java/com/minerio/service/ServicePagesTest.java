@@ -54,7 +54,7 @@ public class ServicePagesTest {
 			ImageView logo = (ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.news_logo);
 			assertEquals(icons[Integer.parseInt(sent.get(i).getType()) - 1], shadowOf(logo.getDrawable()).getCreatedFromResId());
 		}
-		// built from the list alone, the adapter's rows come from the list view's context
+		// built from the list alone, the adapter draws its rows in the main screen
 		View alone = new PageListViewAdapter(sent).getView(0, null, list);
 		assertEquals(sent.get(0).getTit(), ((TextView) alone.findViewById(R.id.infotitle)).getText().toString());
 		View row = list.getAdapter().getView(2, null, list);

@@ -73,6 +73,7 @@ public class FuwuquTest {
 		idle(); // 启动时的请求都已答复
 		long before = requests.getTaskCount();
 		main.findViewById(R.id.kj_fuwuqu).performClick();
+		AppRun.idleUntil(() -> requests.getTaskCount() - before >= 2);
 		idle();
 		main.latitude = x;
 		assertEquals(2, requests.getTaskCount() - before);
