@@ -53,12 +53,6 @@ import org.ksoap2.serialization.SoapObject;
  * sidebar and search.
  */
 public class shoufeizhan_all extends Fragment {
-	/**
-	 * Static so the asynchronous detail callback and the collect button can read the clicked row
-	 * after onItemClick returns.
-	 */
-	private static int clickedPosition;
-	private static String clickedValue = "";
 
 	/** 显示所有区域的ListView */
 	private ListView sortListView;
@@ -197,8 +191,6 @@ public class shoufeizhan_all extends Fragment {
 				String s = share.getString(((ContactSortModel) adapter.getItem(position))
 						.getName(), "");
 
-				clickedPosition = position;
-				clickedValue = s;
 				getMarkdetail(s, position);
 			}
 		});
