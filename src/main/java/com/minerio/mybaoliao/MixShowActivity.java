@@ -207,11 +207,14 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
     //添加data
     private ArrayList<ImageInfo> AddData(String s){
         ArrayList<ImageInfo> data=new ArrayList<ImageInfo>();
-        // Each semicolon-separated name needs at least 8 characters. Its first six and next two
-        // characters become folder levels, so "20180512a.jpg" maps to
-        // ".../201805/12/20180512a.jpg". A report without pictures has none.
-        String[] url=s.equals("")?new String[0]:s.split(";");
+        // Each semicolon-separated name's first six and next two characters become folder levels,
+        // so "20180512a.jpg" maps to ".../201805/12/20180512a.jpg". A name shorter than 8
+        // characters (or none, for a report without pictures) has no such folders and is passed over.
+        String[] url=s.split(";");
         for(int n=0;n<url.length;n++){
+            if(url[n].length()<8){
+                continue;
+            }
             ImageInfo imageInfo=new ImageInfo();
             imageInfo.url=PubDefine.FILE_URL + "/NewsImage/"+url[n].substring(0,6)+"/"+url[n].substring(6,8)+"/"+url[n];
             System.out.println("MixShowAct:186:"+imageInfo.url);

@@ -96,14 +96,19 @@ public class UploadMainTest {
 		assertEquals(1, mine.data.size());
 		assertEquals(200, ((HttpURLConnection) new URL(mine.data.get(0).url).openConnection()).getResponseCode());
 
+		assertEquals(mine.data.get(0).url, newestInTimeline(main, "路面有落石").thumbImages.get(0));
+	}
+
+	/** The newest item of the timeline (PeopleBaoLiao), once it has this title. */
+	private TextImageLineItem newestInTimeline(MainActivity main, String title) throws Exception {
 		main.findViewById(R.id.ll_chat).performClick();
 		AppRun.idleUntil(() -> main.findViewById(R.id.kj_baoliao) != null);
 		main.findViewById(R.id.kj_baoliao).performClick();
 		PeopleBaoLiao timeline = started(main, PeopleBaoLiao.class);
 		ListView rows = (ListView) ((ViewGroup) ((ViewGroup) timeline.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
 		assertTrue(AppRun.idleUntil(() -> rows.getAdapter().getCount() > 2
-				&& "路面有落石".equals(((TextImageLineItem) rows.getAdapter().getItem(1)).title)));
-		assertEquals(mine.data.get(0).url, ((TextImageLineItem) rows.getAdapter().getItem(1)).thumbImages.get(0));
+				&& title.equals(((TextImageLineItem) rows.getAdapter().getItem(1)).title)));
+		return (TextImageLineItem) rows.getAdapter().getItem(1);
 	}
 
 	/** 发送 while nobody is logged in opens the login page, as 我的 does, and sends nothing. */
@@ -129,5 +134,14 @@ public class UploadMainTest {
 		Mixinfo mine = myLatestReport(main);
 		assertEquals("正定服务区车位已满，请到下一服务区", mine.content);
 		assertTrue(mine.data.isEmpty());
+
+		// a picture name too short for its date folders is passed over; the report and its other picture list
+		AppRun.call("writeObjectOut", "80A07", "<usercode>13800000000</usercode>", "<username>用户(138****0000)</username>",
+				"<x>114.4920</x>", "<y>38.0110</y>", "<title>短名图片</title>", "<content>图片名很短</content>",
+				"<files>a.jpg;20240301093015001.jpg</files>");
+		mine = myLatestReport(main);
+		assertEquals("图片名很短", mine.content);
+		assertEquals(1, mine.data.size());
+		assertEquals(mine.data.get(0).url, newestInTimeline(main, "短名图片").thumbImages.get(0));
 	}
 }

@@ -117,12 +117,13 @@ public class PeopleBaoLiao extends TimelineViewController {
 
                                         String[] s = msglist.get(i).getFiles().split(";");
                                         for (int n = 0; n < s.length; n++) {
-                                            // Each file name must be at least 8 characters long:
-                                            // its first six characters become one folder and the
-                                            // next two another, so "abcdefgh.jpg" maps to
-                                            // ".../abcdef/gh/abcdefgh.jpg". A shorter name throws,
-                                            // and the outer catch then drops this item and every
-                                            // one after it.
+                                            // A file name's first six characters become one folder
+                                            // and the next two another, so "abcdefgh.jpg" maps to
+                                            // ".../abcdef/gh/abcdefgh.jpg". A name shorter than 8
+                                            // characters has no such folders and is passed over.
+                                            if (s[n].length() < 8) {
+                                                continue;
+                                            }
                                             String img = PubDefine.FILE_URL + "/NewsImage/" + s[n].substring(0, 6) + "/" + s[n].substring(6, 8) + "/" + s[n];
 
                                             textImageItem.thumbImages.add(img);
