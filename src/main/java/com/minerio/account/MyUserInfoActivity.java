@@ -94,7 +94,7 @@ public class MyUserInfoActivity extends Fragment{
 		tv_sign=(TextView) view.findViewById(R.id.tv_sign);
 		tv_s=(TextView) view.findViewById(R.id.textview13);
 		tv_chepai=(TextView) view.findViewById(R.id.chepaihao1);
-		SharedPreferences share=getActivity().getSharedPreferences("userpo", 0);
+		SharedPreferences share=getActivity().getSharedPreferences("userpo", Context.MODE_PRIVATE);
 		user=share.getString("user", "");
 		pwd=share.getString("pwd", "");
 		login(user,pwd);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -271,7 +272,7 @@ public class AccountTest {
 		auto.performClick();
 		assertEquals("false", MainActivity.getProObject(setting).getProperty("aotulogin"));
 
-		setting.getSharedPreferences("userpo", 0).edit().putString("user", DEMO).commit();
+		setting.getSharedPreferences("userpo", Context.MODE_PRIVATE).edit().putString("user", DEMO).commit();
 		ChangePwd change = Robolectric.buildActivity(ChangePwd.class).setup().get();
 		String[][] cases = { { "", "a1", "a1", "输入框都不能为空" }, { "123456", "a1", "a2", "密码与确认密码不符" }, { "999999", "a1", "a1", "更新密码失败" } };
 		for (String[] c : cases) {
