@@ -149,14 +149,14 @@ public class MyUserInfoActivity extends Fragment{
 		.setView(textEntryView)   
 		.setPositiveButton("确定", new DialogInterface.OnClickListener() {   
 			public void onClick(DialogInterface dialog, int whichButton) { 
-				EditText secondPwd = (EditText)textEntryView.findViewById(R.id.editText4);
-				String inputPwd= secondPwd.getText().toString();
+				EditText et_input = (EditText)textEntryView.findViewById(R.id.editText4);
+				String inputText= et_input.getText().toString();
 				
-				tv_sign.setText(inputPwd);
-				qianm=inputPwd;
+				tv_sign.setText(inputText);
+				qianm=inputText;
 				String[] query1={"<user>"+escapeXml(user)+"</user>",
 						"<pwd>"+escapeXml(pwd)+"</pwd>",
-						"<qianm>"+escapeXml(inputPwd)+"</qianm>",
+						"<qianm>"+escapeXml(inputText)+"</qianm>",
 						"<nick>"+escapeXml(nick)+"</nick>",
 						"<sex>"+escapeXml(sex)+"</sex>",
 						"<address>"+escapeXml(address)+"</address>",
@@ -179,14 +179,14 @@ public class MyUserInfoActivity extends Fragment{
 		.setView(textEntryView)   
 		.setPositiveButton("确定", new DialogInterface.OnClickListener() {   
 			public void onClick(DialogInterface dialog, int whichButton) { 
-				EditText secondPwd = (EditText)textEntryView.findViewById(R.id.editText4);
-				String inputPwd= secondPwd.getText().toString();
-				tv_name.setText(inputPwd);
-				nick=inputPwd;
+				EditText et_input = (EditText)textEntryView.findViewById(R.id.editText4);
+				String inputText= et_input.getText().toString();
+				tv_name.setText(inputText);
+				nick=inputText;
 				String[] query1={"<user>"+escapeXml(user)+"</user>",
 						"<pwd>"+escapeXml(pwd)+"</pwd>",
 						"<qianm>"+escapeXml(qianm)+"</qianm>",
-						"<nick>"+escapeXml(inputPwd)+"</nick>",
+						"<nick>"+escapeXml(inputText)+"</nick>",
 						"<sex>"+escapeXml(sex)+"</sex>",
 						"<address>"+escapeXml(address)+"</address>",
 						"<carnumber>"+escapeXml(chepai)+"</carnumber>"
