@@ -215,10 +215,10 @@ public class MyUserInfoActivity extends Fragment{
 		ll.setVisibility(View.VISIBLE);
 		TextView title=(TextView) window.findViewById(R.id.tv_title);
 		title.setText("性别");
-		TextView tv_paizhao = (TextView) window
+		TextView tv_male = (TextView) window
 				.findViewById(R.id.tv_content1);
-		tv_paizhao.setText("男");
-		tv_paizhao.setOnClickListener(new View.OnClickListener() {
+		tv_male.setText("男");
+		tv_male.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@SuppressLint("SdCardPath")
 					public void onClick(View v) {
@@ -239,10 +239,10 @@ public class MyUserInfoActivity extends Fragment{
 						dlg.cancel();
 					}
 		});
-		TextView tv_xiangce = (TextView) window
+		TextView tv_female = (TextView) window
 				.findViewById(R.id.tv_content2);
-		tv_xiangce.setText("女");
-		tv_xiangce
+		tv_female.setText("女");
+		tv_female
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
