@@ -814,12 +814,10 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 				getForwardInfo(MainActivity._instance.latitude, MainActivity._instance.longitude);
 			}
 			if (msg.what == 2) {
-				int a = msg.arg1;
-				setExp(a);
+				setExp(msg.arg1);
 			}
 			if (msg.what == 3) {
-				int a = msg.arg1;
-				if(a == 1){
+				if(msg.arg1 == 1){
 					im_qiandao.setBackgroundResource(R.drawable.signin1);
 				}else{
 					im_qiandao.setBackgroundResource(R.drawable.signin0);
