@@ -754,20 +754,20 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { 
 			return; 
 		} 
-		FileOutputStream b = null; 
+		FileOutputStream fos = null; 
 		File file = new File(path); 
 		file.mkdirs();
 		String fileName = path + "head.jpg";
 		try {  
-			b = new FileOutputStream(fileName);  
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+			fos = new FileOutputStream(fileName);  
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		} catch (FileNotFoundException e) {  
 			e.printStackTrace();  
 		} finally {  
 			try {   
-				if (b != null) {
-				b.flush();   
-				b.close();   
+				if (fos != null) {
+				fos.flush();   
+				fos.close();   
 				}
 			} catch (IOException e) {   
 				e.printStackTrace();   
@@ -782,20 +782,20 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { 
 		return; 
 		} 
-		FileOutputStream b = null; 
+		FileOutputStream fos = null; 
 		File file = new File(path); 
 		file.mkdirs();
 		String fileName = path + "head.jpg";
 		try {  
-		b = new FileOutputStream(fileName);  
-		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+		fos = new FileOutputStream(fileName);  
+		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		} catch (FileNotFoundException e) {  
 		e.printStackTrace();  
 		} finally {  
 		try {   
-		if (b != null) {
-		b.flush();   
-		b.close();   
+		if (fos != null) {
+		fos.flush();   
+		fos.close();   
 		}
 		} catch (IOException e) {   
 			e.printStackTrace();   
@@ -967,9 +967,9 @@ System.out.println("win");
 Toast.makeText(getActivity(), "上传头像成功", Toast.LENGTH_SHORT).show();
 InputStream is = con.getInputStream(); 
 int ch; 
-StringBuffer b =new StringBuffer(); 
+StringBuffer reply =new StringBuffer(); 
 while( ( ch = is.read() ) != -1 ){
-	b.append( (char)ch ); 
+	reply.append( (char)ch ); 
 	} 
 	} 
 catch (Exception e){
