@@ -423,16 +423,16 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 	}
 	
     private String decodeString(String s) {
-        String s1 = null;
+        String decoded = null;
         if(s != null) {
             BASE64Decoder base64decoder = new BASE64Decoder();
             try {
-                byte abyte0[] = base64decoder.decodeBuffer(s);
-                s1 = new String(abyte0);
+                byte bytes[] = base64decoder.decodeBuffer(s);
+                decoded = new String(bytes);
             }
-            catch(Exception _ex) { }
+            catch(Exception e) { }
         }
-        return s1;
+        return decoded;
     }
     
     private void setExp(int exp){
