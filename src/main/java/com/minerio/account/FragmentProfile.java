@@ -409,14 +409,14 @@ public class FragmentProfile extends Fragment implements OnClickListener{
 		String OutStr = "";
 		int oneT = 0;
 		for (int i=0;i<UserCode.length();i++){
-			oneT += (int)(UserCode.charAt(i)-0x30+i);
+			oneT += UserCode.charAt(i)-0x30+i;
 		}
 		oneT = oneT % 20;
 		oneT = oneT + 97;
 		char first = (char)oneT;
 		OutStr = OutStr+first;
 		for (int i=1;i<UserCode.length();i++){
-			oneT = (int)(UserCode.charAt(i)-0x30+97+i);
+			oneT = UserCode.charAt(i)-0x30+97+i;
 			OutStr = OutStr+(char)oneT;
 		}
 		return OutStr;
