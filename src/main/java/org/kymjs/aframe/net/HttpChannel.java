@@ -324,7 +324,7 @@ public class HttpChannel extends Handler {
             Iterator<Map.Entry<String, Object>> it = map.entrySet()
                     .iterator();
             while (it.hasNext()) {
-                Map.Entry entry = (Map.Entry) it.next();
+                Map.Entry entry = it.next();
                 url.append('&');
                 url.append(entry.getKey());
                 url.append('=');
