@@ -167,8 +167,7 @@ public class HttpChannel extends Handler {
                 String b = CipherUtil.encrypt(map.get("NUSRPWD").toString());
                 mobile = String
                         .valueOf(RandomNumber(89999999) + 10000000);
-                String s = new String(DESCryptUtils.encrypt(b, mobile));
-                map.put("NUSRPWD", s);
+                map.put("NUSRPWD", new String(DESCryptUtils.encrypt(b, mobile)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,8 +178,7 @@ public class HttpChannel extends Handler {
                 String b = CipherUtil.encrypt(map.get("USRPWD").toString());
                 usr = String
                         .valueOf(RandomNumber(89999999) + 10000000);
-                String s = new String(DESCryptUtils.encrypt(b, usr));
-                map.put("USRPWD", s);
+                map.put("USRPWD", new String(DESCryptUtils.encrypt(b, usr)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,8 +192,7 @@ public class HttpChannel extends Handler {
                     mobile = String
                             .valueOf(RandomNumber(89999999) + 10000000);
                 }
-                String s = new String(DESCryptUtils.encrypt(b, mobile));
-                map.put("PAYPWD", s);
+                map.put("PAYPWD", new String(DESCryptUtils.encrypt(b, mobile)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -286,8 +283,7 @@ public class HttpChannel extends Handler {
         } catch (DocumentException e) {
             e.printStackTrace();
         }
-        Map<String, Object> rjmp = (Map<String, Object>) XmlToMap.Dom2Map(doc).get("ROOT");
-        return rjmp;
+        return (Map<String, Object>) XmlToMap.Dom2Map(doc).get("ROOT");
     }
 
     private static String filter(String str)
@@ -299,8 +295,7 @@ public class HttpChannel extends Handler {
                 sb.append(str.subSequence(i, i + 1));
             }
         }
-        String output = new String(sb.toString().getBytes(), "UTF-8");
-        return output;
+        return new String(sb.toString().getBytes(), "UTF-8");
     }
 
 
@@ -340,7 +335,6 @@ public class HttpChannel extends Handler {
 
     private static int RandomNumber(int max) {
         Random random = new SecureRandom();
-        int randomNumber = random.nextInt(max);
-        return randomNumber;
+        return random.nextInt(max);
     }
 }
