@@ -150,24 +150,24 @@ public class HttpChannel extends Handler {
      */
     private String encrypt(Map<String, Object> map) {
         String str;
-        String mobile = null;
-        String usr = null;
-        int random = 0;
+        String newPwdKey = null;
+        String usrPwdKey = null;
+        int keyCount = 0;
         // 是否包含登录密码
         if (map.containsKey("USRPWD")) {
-            random += 1;
+            keyCount += 1;
         }
         // 是否包含支付密码或新密码
         if (map.containsKey("PAYPWD") || map.containsKey("NUSRPWD")) {
-            random += 1;
+            keyCount += 1;
         }
 
         if (map.containsKey("NUSRPWD")) {
             try {
-                String b = CipherUtil.encrypt(map.get("NUSRPWD").toString());
-                mobile = String
+                String hashed = CipherUtil.encrypt(map.get("NUSRPWD").toString());
+                newPwdKey = String
                         .valueOf(RandomNumber(89999999) + 10000000);
-                map.put("NUSRPWD", new String(DESCryptUtils.encrypt(b, mobile)));
+                map.put("NUSRPWD", new String(DESCryptUtils.encrypt(hashed, newPwdKey)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -175,10 +175,10 @@ public class HttpChannel extends Handler {
         // 加密登录密码
         if (map.containsKey("USRPWD")) {
             try {
-                String b = CipherUtil.encrypt(map.get("USRPWD").toString());
-                usr = String
+                String hashed = CipherUtil.encrypt(map.get("USRPWD").toString());
+                usrPwdKey = String
                         .valueOf(RandomNumber(89999999) + 10000000);
-                map.put("USRPWD", new String(DESCryptUtils.encrypt(b, usr)));
+                map.put("USRPWD", new String(DESCryptUtils.encrypt(hashed, usrPwdKey)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,13 +186,13 @@ public class HttpChannel extends Handler {
         // 加密支付密码
         if (map.containsKey("PAYPWD")) {
             try {
-                String b = CipherUtil.encrypt(map.get("PAYPWD").toString());
+                String hashed = CipherUtil.encrypt(map.get("PAYPWD").toString());
                 // 与新密码共用一个密钥
-                if (mobile == null) {
-                    mobile = String
+                if (newPwdKey == null) {
+                    newPwdKey = String
                             .valueOf(RandomNumber(89999999) + 10000000);
                 }
-                map.put("PAYPWD", new String(DESCryptUtils.encrypt(b, mobile)));
+                map.put("PAYPWD", new String(DESCryptUtils.encrypt(hashed, newPwdKey)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -206,13 +206,13 @@ public class HttpChannel extends Handler {
         if (map.containsKey("NUSRPWD")) {
             strpsw2 = new StringBuilder(str);
             strpsw2.append('&');
-            if (random == 2) {
+            if (keyCount == 2) {
                 strpsw2.append("G_RANDOM2");
             } else {
                 strpsw2.append("G_RANDOM");
             }
             strpsw2.append('=');
-            strpsw2.append(mobile);
+            strpsw2.append(newPwdKey);
             str = strpsw2.toString();
         }
         // 如果包含密码
@@ -220,13 +220,13 @@ public class HttpChannel extends Handler {
         if (map.containsKey("USRPWD")) {
             strpsw1 = new StringBuilder(str);
             strpsw1.append('&');
-            if (random == 2) {
+            if (keyCount == 2) {
                 strpsw1.append("G_RANDOM1");
             } else {
                 strpsw1.append("G_RANDOM");
             }
             strpsw1.append('=');
-            strpsw1.append(usr);
+            strpsw1.append(usrPwdKey);
             str = strpsw1.toString();
         }
         // 如果包含支付密码（与新密码同在时密钥已拼接）
@@ -234,13 +234,13 @@ public class HttpChannel extends Handler {
         if (map.containsKey("PAYPWD") && !map.containsKey("NUSRPWD")) {
             strInfo = new StringBuilder(str);
             strInfo.append('&');
-            if (random == 2) {
+            if (keyCount == 2) {
                 strInfo.append("G_RANDOM2");
             } else {
                 strInfo.append("G_RANDOM");
             }
             strInfo.append('=');
-            strInfo.append(mobile);
+            strInfo.append(newPwdKey);
             str = strInfo.toString();
         }
         // 新建sign
