@@ -48,8 +48,8 @@ public class XmlTool {
 		// Has no try/catch, unlike praseCodeDoc. A document without head or head/code throws
 		// NullPointerException to the caller.
 		Element root = doc.getRootElement();
-		Element body = root.getChild("head");
-		org.jdom.Element code = body.getChild("code");
+		Element head = root.getChild("head");
+		org.jdom.Element code = head.getChild("code");
 		String result = code.getText();
 		return result;
 	}
@@ -62,11 +62,11 @@ public class XmlTool {
 	 */
 	public static String praseCodeDoc(org.jdom.Document doc) {
 		String res = "";
-		Element body;
+		Element code;
 		try {
 			// Any missing level on the root/head/code path is caught, and the method returns "".
-			body = doc.getRootElement().getChild("head").getChild("code");
-			res = body.getText().toString();
+			code = doc.getRootElement().getChild("head").getChild("code");
+			res = code.getText().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -131,7 +131,7 @@ public class XmlTool {
 			Element list = body.getChild("sceneryList");
 			// A missing or non-numeric pageSize attribute throws before the loop, and the method
 			// returns an empty list.
-			int x = Integer.parseInt(list.getAttributeValue("pageSize"));
+			int pageSize = Integer.parseInt(list.getAttributeValue("pageSize"));
 			List oper = list.getChildren("scenery");
 			int size = oper.size();
 			for (int i = 0; i < size; i++) {
