@@ -50,8 +50,7 @@ public class XmlTool {
 		Element root = doc.getRootElement();
 		Element head = root.getChild("head");
 		org.jdom.Element code = head.getChild("code");
-		String result = code.getText();
-		return result;
+		return code.getText();
 	}
 
 	/**
@@ -66,7 +65,7 @@ public class XmlTool {
 		try {
 			// Any missing level on the root/head/code path is caught, and the method returns "".
 			code = doc.getRootElement().getChild("head").getChild("code");
-			res = code.getText().toString();
+			res = code.getText();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -81,8 +80,7 @@ public class XmlTool {
 		XMLOutputter xmlOut = new XMLOutputter(format);
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		xmlOut.output(doc, bo);
-		String reqXMLStr = bo.toString("UTF-8");
-		return reqXMLStr;
+		return bo.toString("UTF-8");
 	}
 
 
@@ -110,8 +108,7 @@ public class XmlTool {
 				return new org.xml.sax.InputSource(new StringReader(""));
 			}
 		});
-		org.jdom.Document doc = builder.build(is);
-		return doc;
+		return builder.build(is);
 	}
 
 	/**
