@@ -1474,8 +1474,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                 ArrayList<MarkPo> linkedList = XmlTool.prasMarkListDoc(doc);
                                 if (linkedList.size() > 0) {
                                     System.out.println("jiushizhge:" + linkedList.get(0).getTitle() + " " + linkedList.get(0).getX() + " " + linkedList.get(0).getY());
-                                    LatLonPoint plp = new LatLonPoint(Double.valueOf(linkedList.get(0).getY()),
-                                            Double.valueOf(linkedList.get(0).getX()));
+                                    LatLonPoint plp = new LatLonPoint(linkedList.get(0).getY(),
+                                            linkedList.get(0).getX());
                                     PoiItem p = new PoiItem(
                                             "0", plp, linkedList.get(0).getTitle(), linkedList.get(0).getSnippet());
                                     p.setTel(linkedList.get(0).getRoadid());
@@ -2439,7 +2439,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                         }
 
                                         Document doc = XmlTool.stringToXML(ss);
-                                        MarkdetailPo markdetailPo = (MarkdetailPo) XmlTool
+                                        MarkdetailPo markdetailPo = XmlTool
                                                 .prasMarkdetailDoc(doc).get(0);
                                         if (markdetailPo.getType().equals("3")) {
                                             KJBitmap.create().display(
