@@ -958,8 +958,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
      * @return
      */
     private int getDriveMode() {
-        int driveMode = AMapNavi.DrivingDefault;
-        return driveMode;
+        return AMapNavi.DrivingDefault;
     }
 
     /**
@@ -1320,18 +1319,16 @@ public class No2TabFragment extends Fragment implements LocationSource,
         strEnd = mEndPointText.getText().toString().trim();
 
         if (mStartPoint != null && strStart.equals("已成功设置起点")) {
-            LatLonPoint p1 = new LatLonPoint(mStartPoint.getLatitude(),
+            startPoint = new LatLonPoint(mStartPoint.getLatitude(),
                     mStartPoint.getLongitude());
-            startPoint = p1;
             endSearchResult();
         } else {
             if (mStartPoint != null
                     && (strStart.equals("我的位置") || strStart.equals(""))) {
                 mStartMarker.remove();
                 try {
-                    LatLonPoint p1 = new LatLonPoint(lp.getLatitude(),
+                    startPoint = new LatLonPoint(lp.getLatitude(),
                             lp.getLongitude());
-                    startPoint = p1;
                     mStartPoint.setLatitude(lp.getLatitude());
                     mStartPoint.setLongitude(lp.getLongitude());
                 } catch (Exception e) {
@@ -1451,9 +1448,6 @@ public class No2TabFragment extends Fragment implements LocationSource,
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
         String[] query = new String[]{"<bad>" + start + "</bad>", "<ead>" + end + "</ead>", "<gpss>" + type1 + "</gpss>"};
         System.out.println("leng:" + type1.length());
-        int snu = query[0].hashCode();
-        int snum1 = query[1].hashCode();
-        int snum2 = query[2].hashCode();
 
         String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(query);
         map.put("xtlb", "01");
@@ -1573,10 +1567,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                             startPoint = startpoiItem.getLatLonPoint();
                             strStart = startpoiItem.getTitle();
                             mStartPointText.setText(strStart);
-                            double d1 = startPoint.getLatitude();
-                            double d2 = startPoint.getLongitude();
-                            mStartPoint.setLongitude(d2);
-                            mStartPoint.setLatitude(d1);
+                            mStartPoint.setLongitude(startPoint.getLongitude());
+                            mStartPoint.setLatitude(startPoint.getLatitude());
                             endSearchResult();
                         }
                     });
@@ -1596,10 +1588,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                 endPoint = endpoiItem.getLatLonPoint();
                                 strEnd = endpoiItem.getTitle();
                                 mEndPointText.setText("" + strEnd);
-                                double d1 = endPoint.getLatitude();
-                                double d2 = endPoint.getLongitude();
-                                mEndPoint.setLongitude(d2);
-                                mEndPoint.setLatitude(d1);
+                                mEndPoint.setLongitude(endPoint.getLongitude());
+                                mEndPoint.setLatitude(endPoint.getLatitude());
                                 searchRouteResult(startPoint, endPoint);
                             }
                         });
@@ -2422,8 +2412,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
                                         xqdtitle.setText("" + poiItems.get(i).getTitle());
                                         Button btn=(Button)layout.findViewById(R.id.button2);
-                                        String tString=poiItems.get(i).getTitle();
-                                        if (tString.equals("涿州服务区")) {
+                                        if (poiItems.get(i).getTitle().equals("涿州服务区")) {
                                             btn.setVisibility(View.VISIBLE);
                                             btn.setOnClickListener(new OnClickListener() {
 
@@ -2664,8 +2653,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                             p.setGroupbuyInfo(true);
                             p.setIndoorMap(true);
                             p.setTypeDes("5");
-                            String sss = linkedList_jingdian.get(i).getDistance().substring(0, 4);
-                            int k = Integer.parseInt(sss) - 1;
+                            int k = Integer.parseInt(linkedList_jingdian.get(i).getDistance().substring(0, 4)) - 1;
                             if (k > 30000) {
                                 p.setDistance(30001);
                             } else {
