@@ -1441,13 +1441,13 @@ public class No2TabFragment extends Fragment implements LocationSource,
      *
      * @param start
      * @param end
-     * @param type1
+     * @param gpss
      * @param drivePath
      */
-    private void getTrafficInfo(String start, String end, String type1, DrivePath drivePath) {
+    private void getTrafficInfo(String start, String end, String gpss, DrivePath drivePath) {
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        String[] query = new String[]{"<bad>" + start + "</bad>", "<ead>" + end + "</ead>", "<gpss>" + type1 + "</gpss>"};
-        System.out.println("leng:" + type1.length());
+        String[] query = new String[]{"<bad>" + start + "</bad>", "<ead>" + end + "</ead>", "<gpss>" + gpss + "</gpss>"};
+        System.out.println("leng:" + gpss.length());
 
         String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(query);
         map.put("xtlb", "01");
