@@ -206,7 +206,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
     private ProgressDialog progDialog = null;
     SimpleAdapter mSchedule;
     AMapLocation maLocation;
-    private boolean flag = true;
+    private boolean itemsHidden = true;
 
     // 绘制路线策略
     private ImageView mStartImage;
@@ -234,8 +234,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
     private String[] mPositionMethods;
 
-    private boolean flag1 = true;
-    private boolean flag2 = true;
+    private boolean routeBarHidden = true;
+    private boolean settingsHidden = true;
 
     private static final int NAVI_METHOD = 0;
     private static final int ROUTE_METHOD = 1;
@@ -485,18 +485,18 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
                         if (isNetworkAvailable(getActivity()
                                 .getApplicationContext())) {
-                            if (flag1) {
+                            if (routeBarHidden) {
 
                                 if (overlay1) {
                                     layoutnavi.setVisibility(View.VISIBLE);
                                 }
                                 ly1.setVisibility(View.VISIBLE);// 规划路径
                                 mStartPointMethod = MAP_CLICK_NO;
-                                flag1 = false;
+                                routeBarHidden = false;
                             } else {
                                 ly1.setVisibility(View.INVISIBLE);// 路径
                                 layoutnavi.setVisibility(View.INVISIBLE);
-                                flag1 = true;
+                                routeBarHidden = true;
                             }
                         } else {
                             Toast.makeText(
@@ -563,12 +563,12 @@ public class No2TabFragment extends Fragment implements LocationSource,
                     case 5: {
                         if (isNetworkAvailable(getActivity()
                                 .getApplicationContext())) {
-                            if (flag2) {
+                            if (settingsHidden) {
                                 uisetting.setVisibility(View.VISIBLE);
-                                flag2 = false;
+                                settingsHidden = false;
                             } else {
                                 uisetting.setVisibility(View.INVISIBLE);
-                                flag2 = true;
+                                settingsHidden = true;
                             }
                         } else {
                             Toast.makeText(
@@ -839,16 +839,16 @@ public class No2TabFragment extends Fragment implements LocationSource,
 	 */
     private void showItem() {
 
-        if (flag) {
+        if (itemsHidden) {
             totalService.setBackgroundResource(R.drawable.total2);
             ly.setVisibility(View.VISIBLE);
-            flag = false;
+            itemsHidden = false;
 
         } else {
 
             totalService.setBackgroundResource(R.drawable.toatl1);
             ly.setVisibility(View.INVISIBLE);
-            flag = true;
+            itemsHidden = true;
 
         }
 
