@@ -289,8 +289,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
     Button buttonScale;
     private LinearLayout uisetting;
-    private double x1 = 38.01595;
-    private double x2 = 114.435289;
+    private double loadedLatitude = 38.01595;
+    private double loadedLongitude = 114.435289;
     private boolean move = false;
     private double tipsx = 0.3;
     double tipsy = 0.3;
@@ -1022,9 +1022,9 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
         } else {// 地图加噶构建
             if (move) {
-                if (Math.abs(dong2 - x1) > tipsx || Math.abs(dong1 - x2) > tipsx) {
-                    x1 = dong2;
-                    x2 = dong1;
+                if (Math.abs(dong2 - loadedLatitude) > tipsx || Math.abs(dong1 - loadedLongitude) > tipsx) {
+                    loadedLatitude = dong2;
+                    loadedLongitude = dong1;
                     poiItems.clear();
                     if (key.equals("5")) {
                         new DownloadImageTask()
@@ -1608,8 +1608,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         move = true;
                         tipsx = 0.3;
                         tipsy = 0.3;
-                        x1 = 38.01595;
-                        x2 = 114.435289;
+                        loadedLatitude = 38.01595;
+                        loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
                     } else if (query.getQueryString().equals("住宿")) {
@@ -1618,8 +1618,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         move = true;
                         tipsx = 0.3;
                         tipsy = 0.3;
-                        x1 = 38.01595;
-                        x2 = 114.435289;
+                        loadedLatitude = 38.01595;
+                        loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
                     } else if (query.getQueryString().equals("收费站")) {
@@ -1628,8 +1628,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         move = true;
                         tipsx = 0.3;
                         tipsy = 0.3;
-                        x1 = 38.01595;
-                        x2 = 114.435289;
+                        loadedLatitude = 38.01595;
+                        loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
                     } else if (query.getQueryString().equals("服务区")) {
@@ -1638,8 +1638,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         move = true;
                         tipsx = 0.3;
                         tipsy = 0.3;
-                        x1 = 38.01595;
-                        x2 = 114.435289;
+                        loadedLatitude = 38.01595;
+                        loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
                     } else if (query.getQueryString().equals("抓拍")) {
@@ -1648,8 +1648,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         move = true;
                         tipsx = 0.3;
                         tipsy = 0.3;
-                        x1 = 38.01595;
-                        x2 = 114.435289;
+                        loadedLatitude = 38.01595;
+                        loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
                     } else if (query.getQueryString().equals("加油站")) {
@@ -1658,8 +1658,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         move = true;
                         tipsx = 0.3;
                         tipsy = 0.3;
-                        x1 = 38.01595;
-                        x2 = 114.435289;
+                        loadedLatitude = 38.01595;
+                        loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
                     } else if (query.getQueryString().equals("救援")) {
@@ -1668,8 +1668,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         move = true;
                         tipsx = 0.3;
                         tipsy = 0.3;
-                        x1 = 38.01595;
-                        x2 = 114.435289;
+                        loadedLatitude = 38.01595;
+                        loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
                         marker1 = new LatLng(lp.getLatitude(), lp.getLongitude());
@@ -1906,8 +1906,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
         }
         markerloca = new LatLng(marker.getPosition().latitude + 0.04,
                 marker.getPosition().longitude);
-        x1 = markerloca.latitude;// 窗口自己的移动不算拖动地图，不重新加载
-        x2 = markerloca.longitude;
+        loadedLatitude = markerloca.latitude;// 窗口自己的移动不算拖动地图，不重新加载
+        loadedLongitude = markerloca.longitude;
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(markerloca));
 
