@@ -285,7 +285,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
     Spinner spinner;
     private boolean key1 = true;
-    private LatLng marker1;
+    private LatLng myLatLng;
 
     Button buttonScale;
     private LinearLayout uisetting;
@@ -385,9 +385,9 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 ViewGroup.LayoutParams.MATCH_PARENT, WelcomeActivity.k));
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
-        marker1 = new LatLng(mStartPoint.getLatitude(), mStartPoint.getLongitude());
+        myLatLng = new LatLng(mStartPoint.getLatitude(), mStartPoint.getLongitude());
 
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker1));
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(myLatLng));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
 
         buttonScale = (Button) rootView.findViewById(R.id.buttonScale);
@@ -1672,8 +1672,8 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         loadedLongitude = 114.435289;
                         otherpoi = false;
                         move2 = true;
-                        marker1 = new LatLng(lp.getLatitude(), lp.getLongitude());
-                        aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker1));
+                        myLatLng = new LatLng(lp.getLatitude(), lp.getLongitude());
+                        aMap.moveCamera(CameraUpdateFactory.changeLatLng(myLatLng));
                         aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
 
                     } else if ((poiItems == null || poiItems.size() <= 0)
@@ -1790,7 +1790,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 mStartPoints.clear();
                 mListener.onLocationChanged(amapLocation);
                 mStartPoints.add(mStartPoint);
-                marker1 = new LatLng(lp.getLatitude(), lp.getLongitude());
+                myLatLng = new LatLng(lp.getLatitude(), lp.getLongitude());
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
