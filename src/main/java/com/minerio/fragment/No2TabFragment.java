@@ -298,7 +298,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
     private String finallll = "no";
     private boolean otherpoi = false;
     private boolean finalpoint = false;
-    private boolean overlay1 = false;
+    private boolean routeShown = false;
     private float zoom = 11.0f;
     RadioGroup radioGroup;
 
@@ -487,7 +487,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                 .getApplicationContext())) {
                             if (routeBarHidden) {
 
-                                if (overlay1) {
+                                if (routeShown) {
                                     layoutnavi.setVisibility(View.VISIBLE);
                                 }
                                 ly1.setVisibility(View.VISIBLE);// 规划路径
@@ -1043,7 +1043,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 } else {
                     poiOverlay.addToMap2(key);
                 }
-                if (overlay1) {
+                if (routeShown) {
                     drivingRouteOverlay.addToMap();
                     poiOverlay1.removeFromMap();
                     poiOverlay1.addToMap1("80");
@@ -1397,7 +1397,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 }
 
                 DrivePath drivePath = driveRouteResult.getPaths().get(0);
-                if (overlay1) {
+                if (routeShown) {
                 } else {
                     drivingRouteOverlay = new DrivingRouteOverlay(getActivity(),
                             aMap, drivePath, driveRouteResult.getStartPos(),
@@ -1405,7 +1405,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                     drivingRouteOverlay.removeFromMap1();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                    overlay1 = true;
+                    routeShown = true;
                     layoutnavi.setVisibility(View.VISIBLE);
                     String gpss = "";// 沿线各点 "经度,纬度;经度,纬度…"
                     for (DriveStep step : drivePath.getSteps()) {
@@ -1506,9 +1506,9 @@ public class No2TabFragment extends Fragment implements LocationSource,
     public void searchRouteResult(LatLonPoint startPoint, LatLonPoint endPoint) {
         showProgressDialog();
 
-        if (overlay1) {
+        if (routeShown) {
             drivingRouteOverlay.removeFromMap();
-            overlay1 = false;
+            routeShown = false;
             poiItems1.clear();
             poiOverlay1.removeFromMap();
         }
@@ -2035,10 +2035,10 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
                 doSearchPoiDetail(poiItems.get(poiOverlay.getPoiIndex(arg0))
                         .getPoiId());
-                if (overlay1) {
+                if (routeShown) {
                     drivingRouteOverlay.removeFromMap();
                     layoutnavi.setVisibility(View.INVISIBLE);
-                    overlay1 = false;
+                    routeShown = false;
                     poiOverlay1.removeFromMap();
                 }
                 mEndPoint = new NaviLatLng(arg0.getPosition().latitude,
@@ -2211,10 +2211,10 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                         setTextDescription(mStartPointText, "");
                                         mEndPoints.clear();
                                         mStartPoints.clear();
-                                        if (overlay1) {
+                                        if (routeShown) {
                                             drivingRouteOverlay.removeFromMap();
                                             layoutnavi.setVisibility(View.INVISIBLE);
-                                            overlay1 = false;
+                                            routeShown = false;
                                             poiItems1.clear();
                                             poiOverlay1.removeFromMap();
                                         }
@@ -2328,7 +2328,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                                         } else {
                                             poiOverlay.addToMap2(type);
                                         }
-                                        if (overlay1) {
+                                        if (routeShown) {
                                             drivingRouteOverlay.addToMap();
                                         }
 
@@ -2678,10 +2678,10 @@ public class No2TabFragment extends Fragment implements LocationSource,
                             setTextDescription(mStartPointText, "");
                             mEndPoints.clear();
                             mStartPoints.clear();
-                            if (overlay1) {
+                            if (routeShown) {
                                 drivingRouteOverlay.removeFromMap();
                                 layoutnavi.setVisibility(View.INVISIBLE);
-                                overlay1 = false;
+                                routeShown = false;
                                 poiItems1.clear();
                                 poiOverlay1.removeFromMap();
                             }
