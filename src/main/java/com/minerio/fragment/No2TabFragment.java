@@ -295,7 +295,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
     private double tipsx = 0.3;
     double tipsy = 0.3;
     private boolean point = true;
-    private String finallll = "no";
+    private String endSetBy = "no";
     private boolean otherpoi = false;
     private boolean finalpoint = false;
     private boolean routeShown = false;
@@ -1084,7 +1084,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                 mEndPointText.setTextColor(Color.rgb(42, 43, 43));
                 setTextDescription(mEndPointText, "已成功设置终点");
 
-                finallll = "no";
+                endSetBy = "no";
                 break;
             default:
                 break;
@@ -2045,7 +2045,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
                         arg0.getPosition().longitude);
                 mEndPoints.add(mEndPoint);
                 setTextDescription(mEndPointText, arg0.getTitle());
-                finallll = "ok";
+                endSetBy = "ok";
 
                 if (otherpoi) {
 
@@ -2504,7 +2504,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
         @Override
         public void afterTextChanged(Editable s) {
-            finallll = "selftype";
+            endSetBy = "selftype";
         }
     }
 
@@ -2544,7 +2544,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
         @Override
         public void afterTextChanged(Editable s) {
-            finallll = "selftype";
+            endSetBy = "selftype";
         }
     }
 
