@@ -712,7 +712,7 @@ public class Gaosushijian_content extends Fragment {
 
                             // Only the first parsed detail is used. An empty result throws inside
                             // this try, so no dialog appears.
-                            MarkdetailPo markdetailPo = (MarkdetailPo) XmlTool.prasMarkdetailDoc(doc).get(0);
+                            MarkdetailPo markdetailPo = XmlTool.prasMarkdetailDoc(doc).get(0);
                             // detailText starts empty for each dialog, however the last one was
                             // closed.
                             detailText = "";
