@@ -732,7 +732,7 @@ public class Gaosushijian_content extends Fragment {
                                     break;
                             }
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 4).setTitleText(list.get(selectedIndex).getTitle());
+                            SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE).setTitleText(list.get(selectedIndex).getTitle());
                             dialog.setContentText(detailText)
                                     .setConfirmText("确定")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
