@@ -64,7 +64,7 @@ public class Gaosushijian_content extends Fragment {
     double longitude = 38.015041;
     private int currentIndex=0;
     private Button[] btn1 = new Button[200];
-    private int screenHeight;
+    private int screenWidth;
     private int pixelSize;
     private int placedCount =0;
     private int selectedIndex;
@@ -103,9 +103,9 @@ public class Gaosushijian_content extends Fragment {
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // This is the display width in pixels, despite the field name. It is used below as the X
-        // range, halved to centre the markers.
-        screenHeight = dm.widthPixels;
+        // The display width in pixels. It is used below as the X range, halved to centre the
+        // markers.
+        screenWidth = dm.widthPixels;
 
 
         float scale = getActivity().getApplicationContext().getResources().getDisplayMetrics().density;
@@ -364,18 +364,17 @@ public class Gaosushijian_content extends Fragment {
 
                                             if(placedCount ==1){
                                                 // Places markers at the horizontal middle.
-                                                // screenHeight actually holds the display width.
                                                 // With placedCount 1 the Y value is
                                                 // 240+(currentBtn+1)*120, so the first marker sits
                                                 // at 360.
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY(placedCount *240+(currentBtn+1)*120);
                                             }else{
                                                 // With placedCount 2 or more, Y is
                                                 // (190*scale+0.5)*placedCount+(currentBtn+1)*120.
                                                 // For example, density 2.0, placedCount 3 and
                                                 // currentBtn 1 give 380.5*3+240 = 1381.5.
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY((190*scale+ 0.5f)*placedCount+(currentBtn+1)*120);
                                             }
                                         /*listener*/
@@ -416,10 +415,10 @@ public class Gaosushijian_content extends Fragment {
                                         if(placedCount !=0){
 
                                             if(placedCount ==1){
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY(placedCount *240+(currentBtn+1)*120);
                                             }else{
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY((190*scale+ 0.5f)*placedCount+(currentBtn+1)*120);
                                             }
 
@@ -464,10 +463,10 @@ public class Gaosushijian_content extends Fragment {
                                         if(placedCount !=0){
 
                                             if(placedCount ==1){
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY(placedCount *240+(currentBtn+1)*120);
                                             }else{
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY((190*scale+ 0.5f)*placedCount+(currentBtn+1)*120);
                                             }
 
@@ -512,10 +511,10 @@ public class Gaosushijian_content extends Fragment {
                                         if(placedCount !=0){
 
                                             if(placedCount ==1){
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY(placedCount *240+(currentBtn+1)*120);
                                             }else{
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY((190*scale+ 0.5f)*placedCount+(currentBtn+1)*120);
                                             }
 
@@ -563,10 +562,10 @@ public class Gaosushijian_content extends Fragment {
 
 
                                             if(placedCount ==1){
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY(placedCount *240+(currentBtn+1)*120);
                                             }else{
-                                                btn1[currentIndex].setX(screenHeight /2);
+                                                btn1[currentIndex].setX(screenWidth /2);
                                                 btn1[currentIndex].setY((190*scale+ 0.5f)*placedCount+(currentBtn+1)*120);
                                             }
 
