@@ -113,9 +113,8 @@ public class Gaosushijian_content extends Fragment {
         // (int)(186+0.5) = 186.
         pixelSize = (int)(93*scale+0.5f);
         System.out.println(pixelSize);
-        String StringE =getActivity().getIntent().getStringExtra("info");
         TextView text2=(TextView)view.findViewById(R.id.topTv);
-        text2.setText(StringE);
+        text2.setText(getActivity().getIntent().getStringExtra("info"));
 
         // Location lookup and the geocode request block, so they run off the main thread; getNews
         // runs after them, on the main thread.
