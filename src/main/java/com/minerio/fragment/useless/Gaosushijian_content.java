@@ -158,13 +158,13 @@ public class Gaosushijian_content extends Fragment {
                 String url = "http://restapi.amap.com/v3/geocode/regeo?output=json&location="+latitude+","+longitude+"&key=YOUR_AMAP_KEY&radius=1000&extensions=base";
                 // This is a blocking network call. It is only valid here because run() executes on
                 // a background thread.
-                String final00 = HttpRequest(url);
+                String geocodeReply = HttpRequest(url);
 
                 String status = "";
                 // Any parse error in the geocode reply is swallowed, so the coordinates above keep
                 // the values already assigned.
                 try {
-                    JSONObject jsStr = new JSONObject(final00);
+                    JSONObject jsStr = new JSONObject(geocodeReply);
 
                     status = jsStr.getString("regeocode");
                     JSONObject jsStr1 = new JSONObject(status);
