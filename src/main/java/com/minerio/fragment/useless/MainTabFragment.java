@@ -82,7 +82,7 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 	public static TextView weather, date, week, temperature, today_temperature, city,
 			paomadeng,t1,t2,t3;
 	public static String city1 = "";
-	private String s = "";
+	private String detailText = "";
 	/**
 	 * Per-instance flag: the update check runs on the first onCreateView of this fragment object
 	 * only, not each time its view is recreated.
@@ -535,14 +535,14 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 											.get(0);
 									ArrayList<HashMap<String, String>> infoHashMaps = markdetailPo
 											.getInfoHashMaps();
-									// Each info line is appended to s followed by a newline; s starts
-									// empty for each dialog, however the last one was closed.
-									s = "";
+									// Each info line is appended to detailText followed by a newline; detailText
+									// starts empty for each dialog, however the last one was closed.
+									detailText = "";
 									for (HashMap<String, String> infoHashMap : infoHashMaps) {
-										s += infoHashMap.get("info").toString();
-										s += "\n";
+										detailText += infoHashMap.get("info").toString();
+										detailText += "\n";
 									}
-									s.hashCode();
+									detailText.hashCode();
 
 									final SweetAlertDialog sweetAlertDialog1 = new SweetAlertDialog(
 											getActivity(),
@@ -556,7 +556,7 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 															+ MainActivity.linkedList
 																	.get(arg2 - 1)
 																	.getTitle())
-											.setContentText(s)
+											.setContentText(detailText)
 											.setConfirmText("确定")
 											.setCancelText("导航")
 											.setCancelClickListener(
@@ -565,13 +565,13 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 														public void onClick(
 																SweetAlertDialog sDialog) {
 															// Stops the announcement started below, then clears
-															// s before navigating to the item.
+															// detailText before navigating to the item.
 															TTSController
 																	.getInstance(
 																			getActivity())
 																	.stopSpeaking();
 															sDialog.cancel();
-															s = "";
+															detailText = "";
 															calculateDriverRoute(
 																	MainActivity._instance.latitude,
 																	MainActivity._instance.longitude,
@@ -594,7 +594,7 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 																			getActivity())
 																	.stopSpeaking();
 															sDialog.cancel();
-															s = "";
+															detailText = "";
 														}
 													}).show();
 									TTSController.getInstance(getActivity())
