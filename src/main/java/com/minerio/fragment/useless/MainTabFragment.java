@@ -325,15 +325,15 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 			Properties pro = getProObject(getActivity()
 					.getApplicationContext());
 			if (pro != null) {
-				String username = pro.getProperty("showSpeaking");
-				if (username != null && username.equals("true")) {
+				String showSpeaking = pro.getProperty("showSpeaking");
+				if (showSpeaking != null && showSpeaking.equals("true")) {
 					if (mTimerTask != null) {
 						mTimerTask.cancel();
 					}
 					mTimerTask = new MyTimerTask();
 					timer.schedule(mTimerTask, 1000, 1000 * 10);
 					System.out.println("Maintab:timer start");
-				} else if (username != null && username.equals("false")) {
+				} else if (showSpeaking != null && showSpeaking.equals("false")) {
 					if (mTimerTask != null) {
 						mTimerTask.cancel();
 						System.out.println("Maintab:timer cancle");
