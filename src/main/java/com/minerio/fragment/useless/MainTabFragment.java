@@ -380,9 +380,6 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 		String[] query1 = new String[] { "<y>" + longitude + "</y>",
 				"<x>" + latitude + "</x>", "<dt>" + retStrFormatNowDate + "</dt>",
 				"<mask>1</mask>" };
-		query1[0].hashCode();
-		query1[1].hashCode();
-		query1[2].hashCode();
 		String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(query1);
 		params.put("xtlb", "01");
 		params.put("jkxlh", WebServiceUtils.jkxlh);
@@ -445,10 +442,6 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 		final String[] query = {"<x>" + MainActivity._instance.latitude + "</x>",
 				"<y>" + MainActivity._instance.longitude + "</y>", "<type>100</type>",
 				"<radius>5</radius>" };
-		query[0].hashCode();
-		query[1].hashCode();
-		query[2].hashCode();
-		query[3].hashCode();
 		final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
 		String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(query);
@@ -506,8 +499,6 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 		final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
 		String[] query = { "<id>" + id + "</id>", "<type>3</type>" };
-		query[0].hashCode();
-		query[1].hashCode();
 		String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(query);
 		params.put("xtlb", "01");
 		params.put("jkxlh", WebServiceUtils.jkxlh);
@@ -542,7 +533,6 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 										detailText += infoHashMap.get("info").toString();
 										detailText += "\n";
 									}
-									detailText.hashCode();
 
 									final SweetAlertDialog sweetAlertDialog1 = new SweetAlertDialog(
 											getActivity(),
