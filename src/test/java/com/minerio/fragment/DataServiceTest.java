@@ -34,7 +34,7 @@ public class DataServiceTest {
 	public void savedStationClosingOnTheStandInBringsANotification() throws Exception {
 		MainActivity main = AppRun.startMain().get();
 		// 在全部收费站页收藏时是开启的
-		main.getSharedPreferences("shoufeizhan_save", 0).edit().putString("1301G5001", "京昆高速石家庄西收费站;1").commit();
+		main.getSharedPreferences("shoufeizhan_save", Context.MODE_PRIVATE).edit().putString("1301G5001", "京昆高速石家庄西收费站;1").commit();
 		Map<String, String> station = station("1301G5001");
 		station.put("sta", "0");
 		try {
@@ -47,7 +47,7 @@ public class DataServiceTest {
 			Notification n = nm.getNotification(103);
 			assertEquals("收费站信息更新", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 			assertEquals("\n石家庄西收费站已关闭;", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-			assertEquals("京昆高速石家庄西收费站;0", main.getSharedPreferences("shoufeizhan_save", 0).getString("1301G5001", ""));
+			assertEquals("京昆高速石家庄西收费站;0", main.getSharedPreferences("shoufeizhan_save", Context.MODE_PRIVATE).getString("1301G5001", ""));
 
 			menuNotify(main);
 			assertEquals("收藏收费站通知推送已关闭", ShadowToast.getTextOfLatestToast());

@@ -269,7 +269,7 @@ public class PeopleBaoLiao extends TimelineViewController {
            String  newsid = itemId + "";
             // A commentId of 0 means a top-level comment, so an empty srcid is sent.
             writeComment(newsid, text, "");
-            SharedPreferences share = getSharedPreferences("userpo", 0);
+            SharedPreferences share = getSharedPreferences("userpo", MODE_PRIVATE);
             String user = share.getString("user", "");
             LineCommentItem comment1 = new LineCommentItem();
             comment1.userId = user;
@@ -287,7 +287,7 @@ public class PeopleBaoLiao extends TimelineViewController {
             String  newsid11 =  "" + commentId;
             // For a reply, the target comment's id goes in as srcid.
             writeComment(itemId + "", text, newsid11);
-            SharedPreferences share = getSharedPreferences("userpo", 0);
+            SharedPreferences share = getSharedPreferences("userpo", MODE_PRIVATE);
             String user = share.getString("user", "");
             LineCommentItem comment1 = new LineCommentItem();
             comment1.userId = user;
@@ -366,10 +366,10 @@ public class PeopleBaoLiao extends TimelineViewController {
      */
     @Override
     protected void onLikeCreate(long itemId) {
-        SharedPreferences share2 = getSharedPreferences("likeitem", 0);
-        SharedPreferences share1 = getSharedPreferences("userpo", 0);
+        SharedPreferences share2 = getSharedPreferences("likeitem", MODE_PRIVATE);
+        SharedPreferences share1 = getSharedPreferences("userpo", MODE_PRIVATE);
         if (share2 == null) {
-            SharedPreferences.Editor edit1 = getSharedPreferences("likeitem", 0).edit();
+            SharedPreferences.Editor edit1 = getSharedPreferences("likeitem", MODE_PRIVATE).edit();
             edit1.putString("" + itemId, "" + itemId);
             edit1.apply();
             LineLikeItem like = new LineLikeItem();
@@ -384,7 +384,7 @@ public class PeopleBaoLiao extends TimelineViewController {
             // asynchronously.
             String idlist = share2.getString("" + itemId, "");
             if (!idlist.equals("" + itemId)) {
-                SharedPreferences.Editor edit1 = getSharedPreferences("likeitem", 0).edit();
+                SharedPreferences.Editor edit1 = getSharedPreferences("likeitem", MODE_PRIVATE).edit();
                 edit1.putString("" + itemId, "" + itemId);
                 edit1.apply();
                 LineLikeItem like = new LineLikeItem();

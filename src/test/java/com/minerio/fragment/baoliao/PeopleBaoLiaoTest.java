@@ -3,6 +3,7 @@ package com.minerio.fragment.baoliao;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -94,7 +95,7 @@ public class PeopleBaoLiaoTest {
 
 		click(row(1001), "赞");
 		click(row(1001), "赞");
-		assertEquals("1001", page.getSharedPreferences("likeitem", 0).getString("1001", ""));
+		assertEquals("1001", page.getSharedPreferences("likeitem", Context.MODE_PRIVATE).getString("1001", ""));
 		ArrayList<View> likes = new ArrayList<>();
 		row(1001).findViewsWithText(likes, "赞：用户(138****0000)", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals("赞：用户(138****0000)", ((TextView) likes.get(0)).getText().toString());
