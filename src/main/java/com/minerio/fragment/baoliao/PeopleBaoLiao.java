@@ -284,9 +284,8 @@ public class PeopleBaoLiao extends TimelineViewController {
             // it succeeds, and a failure is silent.
             addCommentItem(comment1, itemId, commentId);
         } else {
-            String  newsid11 =  "" + commentId;
             // For a reply, the target comment's id goes in as srcid.
-            writeComment(itemId + "", text, newsid11);
+            writeComment(itemId + "", text, "" + commentId);
             SharedPreferences share = getSharedPreferences("userpo", MODE_PRIVATE);
             String user = share.getString("user", "");
             LineCommentItem comment1 = new LineCommentItem();
