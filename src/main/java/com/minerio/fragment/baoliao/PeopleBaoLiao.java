@@ -365,14 +365,14 @@ public class PeopleBaoLiao extends TimelineViewController {
      */
     @Override
     protected void onLikeCreate(long itemId) {
-        SharedPreferences share2 = getSharedPreferences("likeitem", MODE_PRIVATE);
-        SharedPreferences share1 = getSharedPreferences("userpo", MODE_PRIVATE);
-        if (share2 == null) {
+        SharedPreferences likeShare = getSharedPreferences("likeitem", MODE_PRIVATE);
+        SharedPreferences userShare = getSharedPreferences("userpo", MODE_PRIVATE);
+        if (likeShare == null) {
             SharedPreferences.Editor edit1 = getSharedPreferences("likeitem", MODE_PRIVATE).edit();
             edit1.putString("" + itemId, "" + itemId);
             edit1.apply();
             LineLikeItem like = new LineLikeItem();
-            String user = share1.getString("user", "");
+            String user = userShare.getString("user", "");
 
             like.userId = user;
             like.userNick = "用户(" + user.substring(0, 3) + "****" + user.substring(7, 11) + ")";
@@ -381,13 +381,13 @@ public class PeopleBaoLiao extends TimelineViewController {
             // A like is remembered per item under its own id as both key and value. A second like
             // on the same item is ignored. It is stored only locally, and apply writes
             // asynchronously.
-            String idlist = share2.getString("" + itemId, "");
+            String idlist = likeShare.getString("" + itemId, "");
             if (!idlist.equals("" + itemId)) {
                 SharedPreferences.Editor edit1 = getSharedPreferences("likeitem", MODE_PRIVATE).edit();
                 edit1.putString("" + itemId, "" + itemId);
                 edit1.apply();
                 LineLikeItem like = new LineLikeItem();
-                String user = share1.getString("user", "");
+                String user = userShare.getString("user", "");
 
                 like.userId = user;
                 like.userNick = "用户(" + user.substring(0, 3) + "****" + user.substring(7, 11) + ")";
