@@ -117,26 +117,26 @@ public class DataService extends Service {
 
 
                             }
-                            String h = "";
+                            String notice = "";
                             if (s_open.size() > 0) {
-                                for (String k : s_open) {
-                                    h += k + ",";
+                                for (String station : s_open) {
+                                    notice += station + ",";
                                 }
                                 // Drops the trailing comma, so ["A","B"] becomes "A,B已开启;".
-                                h = h.substring(0, h.length() - 1) + "已开启;";
+                                notice = notice.substring(0, notice.length() - 1) + "已开启;";
                             }
                             if (s_close.size() > 0) {
                                 // The newline is added even when no station opened.
-                                h += "\n";
-                                for (String k : s_close) {
-                                    h += k + ",";
+                                notice += "\n";
+                                for (String station : s_close) {
+                                    notice += station + ",";
                                 }
-                                h = h.substring(0, h.length() - 1) + "已关闭;";
+                                notice = notice.substring(0, notice.length() - 1) + "已关闭;";
                             }
-                            if (h.length() > 0) {
+                            if (notice.length() > 0) {
                                 // The fixed id 103 replaces any earlier update notification
                                 // instead of stacking another.
-                                NotifyUtil.buildBigText(103, R.drawable.icon, "收费站信息更新", h).show();
+                                NotifyUtil.buildBigText(103, R.drawable.icon, "收费站信息更新", notice).show();
                             }
 
                         } catch (Exception e) {
