@@ -1,6 +1,7 @@
 package com.minerio.fragment.gaosu;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -2644,7 +2645,7 @@ public class Gaosu_collect extends Fragment {
 		};
 		// The saved choice is one comma-joined string, such as "京张高速,京石高速,", as the confirm button
 		// writes it.
-		String name = this.getActivity().getSharedPreferences("gaosu",0)
+		String name = this.getActivity().getSharedPreferences("gaosu", Context.MODE_PRIVATE)
 				.getString("name",  "");
 		if(name!=""){
 			String originalString1 = name;
@@ -2687,7 +2688,7 @@ public class Gaosu_collect extends Fragment {
 						}
 						System.out.println(sb.toString());
 
-						SharedPreferences sharedPreferences = getActivity().getSharedPreferences("gaosu", 0);
+						SharedPreferences sharedPreferences = getActivity().getSharedPreferences("gaosu", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor   = sharedPreferences.edit();//获取编辑器
 						// Every pick ends with a comma, so the pieces less one (the empty last
 						// one) are the picks: two picks store "2" under "number22", none "0".

@@ -110,7 +110,7 @@ public class shoufeizhan_all extends Fragment {
 			}
 		});
 		SharedPreferences share = this.getActivity().getSharedPreferences("shoufeizhan_list",
-				0);
+				Context.MODE_PRIVATE);
 		// getAll has no defined order, so the names are sorted by pinyin in setAdapter.
 		Map<?, ?> s = share.getAll();
 		strings = new String[s.size()];
@@ -187,7 +187,7 @@ public class shoufeizhan_all extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The display name is the preference key. Its value, or "" if the key is missing,
 				// is the id for the detail query.
-				SharedPreferences share = getActivity().getSharedPreferences("shoufeizhan_list", 0);
+				SharedPreferences share = getActivity().getSharedPreferences("shoufeizhan_list", Context.MODE_PRIVATE);
 				String s = share.getString(((ContactSortModel) adapter.getItem(position))
 						.getName(), "");
 
@@ -312,7 +312,7 @@ public class shoufeizhan_all extends Fragment {
 													editor.apply();
 													Toast.makeText(getActivity(), "收费站收藏成功", Toast.LENGTH_SHORT).show();
 													// 从收费站列表中移除已收藏的收费站
-													SharedPreferences share = getActivity().getSharedPreferences("shoufeizhan_list", 0);
+													SharedPreferences share = getActivity().getSharedPreferences("shoufeizhan_list", Context.MODE_PRIVATE);
 													SharedPreferences.Editor editor11 = share.edit();
 													editor11.remove(name);
 													editor11.apply();

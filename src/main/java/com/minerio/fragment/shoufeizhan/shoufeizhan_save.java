@@ -63,7 +63,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                         // Any failure here, including getActivity() returning null once the
                         // fragment is detached, is swallowed; the refresh indicator has already
                         // been stopped.
-                        shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", 0);
+                        shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", Context.MODE_PRIVATE);
                         Map<String, ?> all_save = shareP.getAll();
 
                         // Keys of "shoufeizhan_save" are station ids (the unfavorite path removes
@@ -133,7 +133,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
             public void onClick(View v) {
                 if (isNetworkAvailable(getActivity().getApplicationContext())) {
                     SharedPreferences shareP;
-                    shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_list", 0);
+                    shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_list", Context.MODE_PRIVATE);
 
                     // If the station list is already cached, open the full list right away;
                     // otherwise fetch it, cache it, and then open it.
@@ -154,7 +154,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
         // 获取保存信息的id
         String str = "";
         SharedPreferences shareP;
-        shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", 0);
+        shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", Context.MODE_PRIVATE);
         Map<String, ?> all_save = shareP.getAll();
         for (Map.Entry<String, ?> entry : all_save.entrySet()) {
             str = str + entry.getKey() + ",";
@@ -171,7 +171,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                 String str = "";
 
                 SharedPreferences shareP;
-                shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", 0);
+                shareP = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", Context.MODE_PRIVATE);
                 Map<String, ?> all_save = shareP.getAll();
 
                 for (Map.Entry<String, ?> entry : all_save.entrySet()) {
@@ -269,7 +269,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                             ArrayList<ShouFeiZhanPo> lstDatanew = removeDuplicate(lstData);
 
                             //开启存储
-                            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_list", 0);
+                            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_list", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             for (int j = 0; j < lstDatanew.size(); j++) {
                                 // Key is road name + station name and the value is the station id.
@@ -436,7 +436,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                                                 public void onClick(SweetAlertDialog sDialog) {
                                                     sDialog.cancel();
                                                     shoufeizhan_save.this.s = "";
-                                                    SharedPreferences shareP = getActivity().getApplicationContext().getApplicationContext().getSharedPreferences("shoufeizhan_list", 0);
+                                                    SharedPreferences shareP = getActivity().getApplicationContext().getApplicationContext().getSharedPreferences("shoufeizhan_list", Context.MODE_PRIVATE);
                                                     //加入list集合中
                                                     SharedPreferences.Editor editor = shareP.edit();
                                                     // Unfavoriting moves the station back into the
@@ -447,7 +447,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                                                     editor.apply();
                                                     Toast.makeText(getActivity(), "收费站取消收藏成功", Toast.LENGTH_SHORT).show();
                                                     //将收藏的信息remove
-                                                    SharedPreferences shareP_ = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", 0);
+                                                    SharedPreferences shareP_ = getActivity().getApplicationContext().getSharedPreferences("shoufeizhan_save", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor_ = shareP_.edit();
                                                     editor_.remove(id);
                                                     editor_.apply();
