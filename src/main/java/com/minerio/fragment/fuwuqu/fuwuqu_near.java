@@ -254,7 +254,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                             // The cancel button, labelled "导航", stops speech, clears s and starts
                             // route calculation to the tapped point. The confirm button only stops
                             // speech and clears s.
-                            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 4)
+                            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                     .setTitleText(linkedList.get(arg2-1).getSnippet()+"    "+linkedList.get(arg2-1).getTitle())
                                     .setContentText(s)
                                     .setConfirmText("确定")

@@ -611,7 +611,7 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 
 									new SweetAlertDialog(
 											getActivity(),
-											4)
+											SweetAlertDialog.CUSTOM_IMAGE_TYPE)
 											.setTitleText(list.get(selectedIndex).getTitle()).setContentText(detailText)
 											.setConfirmText("确定")
 											.setConfirmClickListener(

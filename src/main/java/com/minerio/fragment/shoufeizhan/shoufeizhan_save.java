@@ -426,7 +426,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                                         shoufeizhan_save.this.s = shoufeizhan_save.this.s + infoHashMap.get("info").toString();
                                         shoufeizhan_save.this.s = shoufeizhan_save.this.s + "\n";
                                     }
-                                    new SweetAlertDialog(getActivity(), 4)
+                                    new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                             .setTitleText(linkedList.get(arg2 - 1).getRdn() + "    " + linkedList.get(arg2 - 1).getSnm())
                                             .setContentText(shoufeizhan_save.this.s)
                                             .setConfirmText("确定")
