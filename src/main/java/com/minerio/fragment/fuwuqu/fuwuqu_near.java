@@ -237,7 +237,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                             Document doc = XmlTool.stringToXML(decoded);
                             // Only the first detail record is used. An empty result throws there
                             // and lands in the catch below.
-                            MarkdetailPo placesPoList = (MarkdetailPo) XmlTool.prasMarkdetailDoc(doc).get(0);
+                            MarkdetailPo placesPoList = XmlTool.prasMarkdetailDoc(doc).get(0);
                             int i=0;
                             // 只显示这一次的详情（返回键关掉的对话框不清空s）
                             s="";

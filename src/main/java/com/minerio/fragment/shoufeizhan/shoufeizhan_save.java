@@ -417,7 +417,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                                     doc = XmlTool.stringToXML(data);
                                     // Only the first parsed record is shown. An empty result
                                     // throws here and is caught below, so no dialog opens.
-                                    MarkdetailPo markdetail = (MarkdetailPo) XmlTool.prasMarkdetailDoc(doc).get(0);
+                                    MarkdetailPo markdetail = XmlTool.prasMarkdetailDoc(doc).get(0);
                                     // 只显示这一次的详情（返回键关掉的对话框不清空s）
                                     shoufeizhan_save.this.s = "";
                                     for (HashMap infoHashMap : markdetail.getInfoHashMaps()) {
