@@ -2648,10 +2648,9 @@ public class Gaosu_collect extends Fragment {
 		String name = this.getActivity().getSharedPreferences("gaosu", Context.MODE_PRIVATE)
 				.getString("name",  "");
 		if(name!=""){
-			String originalString1 = name;
 			// A saved name re-checks an entry only on an exact match, and names not in items are
 			// ignored.
-			name2 = originalString1.split(",");
+			name2 = name.split(",");
 			for(int i=0;i<name2.length;i++){
 				for(int j=0;j<items.length;j++){
 					if(name2[i].equals(items[j])){

@@ -117,8 +117,7 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 		topOffsetPx = (int) (93.0f * scale + 0.5f);
 		StringE = getActivity().getIntent().getStringExtra("info");
 
-		TextView text2 = (TextView) view.findViewById(R.id.topTv);
-		text2.setText(StringE);
+		((TextView) view.findViewById(R.id.topTv)).setText(StringE);
 		locationClient = new AMapLocationClient(getActivity().getApplicationContext());
 		locationClient.setLocationListener(this);
 		locationOption = new AMapLocationClientOption();

@@ -242,8 +242,7 @@ public class shoufeizhan_all extends Fragment {
 					public void callBack(SoapObject result) {
 						// With a null result nothing is shown.
 						if (result != null) {
-							Object msg = result.getProperty("queryObjectOutResult");
-							final String s = msg.toString();
+							final String s = result.getProperty("queryObjectOutResult").toString();
 							try {
 								// The reply is URL-encoded and is decoded as UTF-8 before XML
 								// parsing.

@@ -257,10 +257,9 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                         // The result is URL-encoded XML and must be decoded as UTF-8 before
                         // parsing.
                         route = URLDecoder.decode(s, "utf-8");
-                        String data = route;
                         org.jdom.Document doc = null;
                         try {
-                            doc = XmlTool.stringToXML(data);
+                            doc = XmlTool.stringToXML(route);
                             ArrayList<ShouFeiZhanPo> lstData = XmlTool.praseShouFeiZhanListDoc(doc);
 
 
@@ -366,10 +365,9 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                     String route;
                     try {
                         route = URLDecoder.decode(s, "utf-8");
-                        String data = route;
                         org.jdom.Document doc = null;
                         try {
-                            doc = XmlTool.stringToXML(data);
+                            doc = XmlTool.stringToXML(route);
                             // linkedList and newsAdapter1 are static, so every instance shares
                             // them. Each response replaces both, and the click handler indexes
                             // into whichever list arrived last.
@@ -410,11 +408,10 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                             String route;
                             try {
                                 route = URLDecoder.decode(s, "utf-8");
-                                String data = route;
 
                                 org.jdom.Document doc = null;
                                 try {
-                                    doc = XmlTool.stringToXML(data);
+                                    doc = XmlTool.stringToXML(route);
                                     // Only the first parsed record is shown. An empty result
                                     // throws here and is caught below, so no dialog opens.
                                     MarkdetailPo markdetail = XmlTool.prasMarkdetailDoc(doc).get(0);
