@@ -183,11 +183,6 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 				query[2] = "<y>" + longitude + "</y>";
 				query[3] = "<x>" + latitude + "</x>";
 				query[4] = "<radius>2000</radius>";
-				query[0].hashCode();
-				query[1].hashCode();
-				query[2].hashCode();
-				query[3].hashCode();
-				query[4].hashCode();
 				s = PubDefine.MakeQueryXmlDoc(query);
 			} catch (Exception ex) {
 
@@ -572,8 +567,6 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 		String query[] = new String[2];
 		query[0] = "<id>" + id + "</id>";
 		query[1] = "<type>" + type + "</type>";
-		query[0].hashCode();
-		query[1].hashCode();
 		String s = PubDefine.MakeQueryXmlDoc(query);
 		parameterMap.put("xtlb", "01");
 		parameterMap.put("jkxlh", WebServiceUtils.jkxlh);
@@ -603,11 +596,6 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 										detailText += item.get("info").toString();
 										detailText += "\n";
 									}
-									switch (detailText) {
-									default:
-										break;
-									}
-
 									new SweetAlertDialog(
 											getActivity(),
 											SweetAlertDialog.CUSTOM_IMAGE_TYPE)
