@@ -59,14 +59,14 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 	private int index = 0;
 	private Button btn1[] = new Button[200];
 	private int rowCount = 0;
-	private String StringE;
+	private String roadName;
 	private LinearLayout showarea;
 	private ScrollView scrollView4;
 	private RelativeLayout innerlayout;
 	private ArrayList<MarkPo> linkedList = new ArrayList<MarkPo>();
-	private int screenHeight;
+	private int screenWidth;
 	String detailText = "";
-	private boolean key1 = false;
+	private boolean marksLoaded = false;
 	private int selectedIndex;
 	private int topOffsetPx;
 
@@ -107,17 +107,16 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 		scrollView4 = (ScrollView) view.findViewById(R.id.scrollView4);
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Despite the field name, this holds the display width, and marker x positions are
-		// fractions of it.
-		screenHeight = dm.widthPixels;
+		// Marker x positions are fractions of the display width.
+		screenWidth = dm.widthPixels;
 
 		float scale = getActivity().getApplicationContext().getResources()
 				.getDisplayMetrics().density;
 		// 93dp rounded to pixels: with scale 2.0 this is (int)(186.5) = 186.
 		topOffsetPx = (int) (93.0f * scale + 0.5f);
-		StringE = getActivity().getIntent().getStringExtra("info");
+		roadName = getActivity().getIntent().getStringExtra("info");
 
-		((TextView) view.findViewById(R.id.topTv)).setText(StringE);
+		((TextView) view.findViewById(R.id.topTv)).setText(roadName);
 		locationClient = new AMapLocationClient(getActivity().getApplicationContext());
 		locationClient.setLocationListener(this);
 		locationOption = new AMapLocationClientOption();
@@ -133,9 +132,9 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 
 		// Short busy-wait until the first result has been loaded
 		int k=0;
-		// The loop stops after 65534 spins whether or not a result came in. key1 is set only by
-		// the getNews callback, and only when the reply lists at least one mark.
-		while(key1==false&&++k<=65534)
+		// The loop stops after 65534 spins whether or not a result came in. marksLoaded is set
+		// only by the getNews callback, and only when the reply lists at least one mark.
+		while(marksLoaded==false&&++k<=65534)
 		{
 		}
 		return view;
@@ -156,7 +155,7 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 				try {
 					// info comes from the "info" intent extra. If it is null, switching on it
 					// throws, and the exception is swallowed here.
-					getNews(this.StringE);
+					getNews(this.roadName);
 				} catch (Exception e) {
 				}
 			} else {
@@ -224,11 +223,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 										RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(1200,2500);
 										im.setLayoutParams(p);
 										mLayout.addView(im);
-										getNews(StringE);
+										getNews(roadName);
 									}
 									else
 									{
-										key1 = true;
+										marksLoaded = true;
 										// This keeps the first mark with each title and drops
 										// later ones. j counts down, so a removal never shifts an
 										// entry that has not been compared yet. Button ids are
@@ -323,11 +322,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														if (rowCount == 1) {
 
 														btn1[index]
-																		.setX(screenHeight / 5 * 3);
+																		.setX(screenWidth / 5 * 3);
 														btn1[index]
 																		.setY(((rowCount) * 240) + ((b + 1) * 120));
 														} else {
-															btn1[index].setX(screenHeight / 5 * 3);
+															btn1[index].setX(screenWidth / 5 * 3);
 														btn1[index].setY((190 * scale + 0.5f)
 																		* rowCount + ((b + 1) * 120));
 														}
@@ -367,11 +366,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														if (rowCount == 1) {
 															
 														btn1[index]
-																		.setX(screenHeight / 5 * 3);
+																		.setX(screenWidth / 5 * 3);
 														btn1[index]
 																		.setY(((rowCount) * 240) + ((b + 1) * 120));
 														} else {
-															btn1[index].setX(screenHeight / 5 * 3);
+															btn1[index].setX(screenWidth / 5 * 3);
 														btn1[index].setY((190 * scale + 0.5f)
 																		* rowCount + ((b + 1) * 120));
 														}
@@ -410,11 +409,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														if (rowCount == 1) {
 													
 														btn1[index]
-																		.setX(screenHeight / 4);
+																		.setX(screenWidth / 4);
 														btn1[index]
 																		.setY(((rowCount) * 240) + ((b + 1) * 120));
 														} else {
-															btn1[index].setX(screenHeight / 4);
+															btn1[index].setX(screenWidth / 4);
 														btn1[index].setY((190 * scale + 0.5f)
 																		* rowCount + ((b + 1) * 120));
 														}
@@ -453,11 +452,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														if (rowCount == 1) {
 													
 														btn1[index]
-																		.setX(screenHeight / 4);
+																		.setX(screenWidth / 4);
 														btn1[index]
 																		.setY(((rowCount) * 240) + ((b + 1) * 120));
 														} else {
-															btn1[index].setX(screenHeight / 4);
+															btn1[index].setX(screenWidth / 4);
 														btn1[index].setY((190 * scale + 0.5f)
 																		* rowCount + ((b + 1) * 120));
 														}
@@ -498,11 +497,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														if (rowCount == 1) {
 												
 														btn1[index]
-																		.setX(screenHeight / 5 * 3);
+																		.setX(screenWidth / 5 * 3);
 														btn1[index]
 																		.setY(((rowCount) * 240) + ((b + 1) * 120));
 														} else {
-															btn1[index].setX(screenHeight / 5 * 3);
+															btn1[index].setX(screenWidth / 5 * 3);
 														btn1[index].setY((190 * scale + 0.5f)
 																		* rowCount + ((b + 1) * 120));
 														}
@@ -560,10 +559,10 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 				});
 	}
 
-	public void getMarkdetail(String id, int q, String type) {
+	public void getMarkdetail(String id, int position, String type) {
 		LinkedHashMap<String, String> parameterMap = new LinkedHashMap<String, String>();
 		// The index is saved so the dialog title can be read from list when the reply arrives.
-		selectedIndex = q;
+		selectedIndex = position;
 		String query[] = new String[2];
 		query[0] = "<id>" + id + "</id>";
 		query[1] = "<type>" + type + "</type>";
