@@ -240,23 +240,24 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 												}
 											}
 										}
-										int dis = 1000000;
-										int b = 0;
-										boolean r = false;
+										int minDistance = 1000000;
+										int markerCount = 0;
+										boolean roadEndDue = false;
 										final float scale = getResources().getDisplayMetrics().density;
 										for (index = 0; index < list.size(); index++) {
 											// Marks whose piles value is "-1" get no view at all.
 											if (!list.get(index).getPiles().equals("-1")) {
 												// Each station is drawn as a road segment image
-												// followed by its title button. r records that the
-												// next marker must first add the bg_road_11f
-												// segment, which happens once per station.
+												// followed by its title button. roadEndDue records
+												// that the next marker must first add the
+												// bg_road_11f segment, which happens once per
+												// station.
 												if(list.get(index).getType().equals("3"))
 												{
 													ImageView im = new ImageView(getActivity());
 													im.setImageResource(R.drawable.bg_road_1f);
 													showarea.addView(im);
-													r = true;
+													roadEndDue = true;
 													// Buttons are stored by list position, so the list
 													// must hold fewer than 200 marks.
 													btn1[index] = new Button(getActivity());
@@ -287,10 +288,10 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 													// 300 and 100 each set a new minimum). getDistance
 													// must hold an integer, or parseInt throws and the
 													// remaining marks are not drawn.
-													if (dis > Integer.parseInt(list
+													if (minDistance > Integer.parseInt(list
 															.get(index)
 															.getDistance())) {
-														dis = Integer.parseInt(list
+														minDistance = Integer.parseInt(list
 																.get(index)
 																.getDistance());
 														count++;
@@ -298,12 +299,12 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 													rowCount++;
 												} else if(list.get(index).getType().equals("101"))
 												{
-													if (r) {
+													if (roadEndDue) {
 														ImageView im = new ImageView(
 																getActivity());
 														im.setImageResource(R.drawable.bg_road_11f);
 														showarea.addView(im);
-														r = false;
+														roadEndDue = false;
 													}
 													btn1[index] = new Button(
 															getActivity());
@@ -315,20 +316,20 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 													// A marker is placed only once at least one station
 													// row exists, so markers listed before the first
 													// station are never added. Row 1 sits at y = 240 +
-													// (b+1)*120. Later rows use 190dp per row: with
-													// scale 2.0, rowCount 2 and b 0, y = 380.5*2 + 120 =
-													// 881.
+													// (markerCount+1)*120. Later rows use 190dp per row:
+													// with scale 2.0, rowCount 2 and markerCount 0, y =
+													// 380.5*2 + 120 = 881.
 													if (rowCount != 0) {
 														if (rowCount == 1) {
 
 														btn1[index]
 																		.setX(screenWidth / 5 * 3);
 														btn1[index]
-																		.setY(((rowCount) * 240) + ((b + 1) * 120));
+																		.setY(((rowCount) * 240) + ((markerCount + 1) * 120));
 														} else {
 															btn1[index].setX(screenWidth / 5 * 3);
 														btn1[index].setY((190 * scale + 0.5f)
-																		* rowCount + ((b + 1) * 120));
+																		* rowCount + ((markerCount + 1) * 120));
 														}
 														View.OnClickListener button_listener = new View.OnClickListener() {
 															@Override
@@ -343,17 +344,17 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														};
 														btn1[index].setOnClickListener(button_listener);
 														innerlayout.addView(btn1[index]);
-														b++;
+														markerCount++;
 													}
 												
 												} else if(list.get(index).getType().equals("102"))
 												{
-													if (r) {
+													if (roadEndDue) {
 														ImageView im = new ImageView(
 																getActivity());
 														im.setImageResource(R.drawable.bg_road_11f);
 														showarea.addView(im);
-														r = false;
+														roadEndDue = false;
 													}
 													btn1[index] = new Button(
 															getActivity());
@@ -368,11 +369,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														btn1[index]
 																		.setX(screenWidth / 5 * 3);
 														btn1[index]
-																		.setY(((rowCount) * 240) + ((b + 1) * 120));
+																		.setY(((rowCount) * 240) + ((markerCount + 1) * 120));
 														} else {
 															btn1[index].setX(screenWidth / 5 * 3);
 														btn1[index].setY((190 * scale + 0.5f)
-																		* rowCount + ((b + 1) * 120));
+																		* rowCount + ((markerCount + 1) * 120));
 														}
 														View.OnClickListener button_listener = new View.OnClickListener() {
 															@Override
@@ -387,16 +388,16 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														};
 														btn1[index].setOnClickListener(button_listener);
 														innerlayout.addView(btn1[index]);
-														b++;
+														markerCount++;
 													}
 												}  else if(list.get(index).getType().equals("103"))
 												{
-													if (r) {
+													if (roadEndDue) {
 														ImageView im = new ImageView(
 																getActivity());
 														im.setImageResource(R.drawable.bg_road_11f);
 														showarea.addView(im);
-														r = false;
+														roadEndDue = false;
 													}
 													btn1[index] = new Button(
 															getActivity());
@@ -411,11 +412,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														btn1[index]
 																		.setX(screenWidth / 4);
 														btn1[index]
-																		.setY(((rowCount) * 240) + ((b + 1) * 120));
+																		.setY(((rowCount) * 240) + ((markerCount + 1) * 120));
 														} else {
 															btn1[index].setX(screenWidth / 4);
 														btn1[index].setY((190 * scale + 0.5f)
-																		* rowCount + ((b + 1) * 120));
+																		* rowCount + ((markerCount + 1) * 120));
 														}
 														View.OnClickListener button_listener = new View.OnClickListener() {
 															@Override
@@ -430,16 +431,16 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														};
 														btn1[index].setOnClickListener(button_listener);
 														innerlayout.addView(btn1[index]);
-														b++;
+														markerCount++;
 													}
 												}  else if(list.get(index).getType().equals("105"))
 												{
-													if (r) {
+													if (roadEndDue) {
 														ImageView im = new ImageView(
 																getActivity());
 														im.setImageResource(R.drawable.bg_road_11f);
 														showarea.addView(im);
-														r = false;
+														roadEndDue = false;
 													}
 													btn1[index] = new Button(
 															getActivity());
@@ -454,11 +455,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														btn1[index]
 																		.setX(screenWidth / 4);
 														btn1[index]
-																		.setY(((rowCount) * 240) + ((b + 1) * 120));
+																		.setY(((rowCount) * 240) + ((markerCount + 1) * 120));
 														} else {
 															btn1[index].setX(screenWidth / 4);
 														btn1[index].setY((190 * scale + 0.5f)
-																		* rowCount + ((b + 1) * 120));
+																		* rowCount + ((markerCount + 1) * 120));
 														}
 														View.OnClickListener button_listener = new View.OnClickListener() {
 															@Override
@@ -473,18 +474,18 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														};
 														btn1[index].setOnClickListener(button_listener);
 														innerlayout.addView(btn1[index]);
-														b++;
+														markerCount++;
 													}
 												}  else if(list.get(index).getType().equals("110")
 															||list.get(index).getType().equals("109")
 															||list.get(index).getType().equals("112"))
 												{
-													if (r) {
+													if (roadEndDue) {
 														ImageView im = new ImageView(
 																getActivity());
 														im.setImageResource(R.drawable.bg_road_11f);
 														showarea.addView(im);
-														r = false;
+														roadEndDue = false;
 													}
 													btn1[index] = new Button(
 															getActivity());
@@ -499,11 +500,11 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														btn1[index]
 																		.setX(screenWidth / 5 * 3);
 														btn1[index]
-																		.setY(((rowCount) * 240) + ((b + 1) * 120));
+																		.setY(((rowCount) * 240) + ((markerCount + 1) * 120));
 														} else {
 															btn1[index].setX(screenWidth / 5 * 3);
 														btn1[index].setY((190 * scale + 0.5f)
-																		* rowCount + ((b + 1) * 120));
+																		* rowCount + ((markerCount + 1) * 120));
 														}
 														View.OnClickListener button_listener = new View.OnClickListener() {
 															@Override
@@ -518,7 +519,7 @@ public class Gaosu_detail extends Fragment implements AMapLocationListener {
 														};
 														btn1[index].setOnClickListener(button_listener);
 														innerlayout.addView(btn1[index]);
-														b++;
+														markerCount++;
 													}
 												}  
 											}
