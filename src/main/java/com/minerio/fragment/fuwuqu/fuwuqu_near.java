@@ -50,7 +50,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
     private WaterDropListView waterDropListView;
     public static ArrayList<MarkPo> linkedList = new ArrayList<MarkPo>();
     public static BaseAdapter newsAdapter1;
-    private String s = "";
+    private String detailText = "";
     private int emptyReplies = 0;
     private List<NaviLatLng> mStartPoints = new ArrayList<NaviLatLng>();
     private List<NaviLatLng> mWayPoints = new ArrayList<NaviLatLng>();
@@ -239,24 +239,24 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                             // and lands in the catch below.
                             MarkdetailPo placesPoList = XmlTool.prasMarkdetailDoc(doc).get(0);
                             int i=0;
-                            // 只显示这一次的详情（返回键关掉的对话框不清空s）
-                            s="";
+                            // 只显示这一次的详情（返回键关掉的对话框不清空detailText）
+                            detailText="";
                             // 最多取前四条信息
                             for (HashMap map:placesPoList.getInfoHashMaps()){
                                 if (i>=4){
                                     break;
                                 }
-                                // s is a field, cleared above and by the dialog buttons.
-                                s+=map.get("info").toString();
-                                s+="\n";
+                                // detailText is a field, cleared above and by the dialog buttons.
+                                detailText+=map.get("info").toString();
+                                detailText+="\n";
                                 i++;
                             }
-                            // The cancel button, labelled "导航", stops speech, clears s and starts
-                            // route calculation to the tapped point. The confirm button only stops
-                            // speech and clears s.
+                            // The cancel button, labelled "导航", stops speech, clears detailText and
+                            // starts route calculation to the tapped point. The confirm button only
+                            // stops speech and clears detailText.
                             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                     .setTitleText(linkedList.get(arg2-1).getSnippet()+"    "+linkedList.get(arg2-1).getTitle())
-                                    .setContentText(s)
+                                    .setContentText(detailText)
                                     .setConfirmText("确定")
                                     .setCancelText("导航")
                                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -264,7 +264,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                                         public void onClick(SweetAlertDialog sDialog) {
                                             TTSController.getInstance(getActivity()).stopSpeaking();
                                             sDialog.cancel();
-                                            s="";
+                                            detailText="";
                                             calculateDriverRoute(MainActivity._instance.latitude,MainActivity._instance.longitude,linkedList.get(arg2-1).getX(),linkedList.get(arg2-1).getY());
                                         }
                                     }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -272,7 +272,7 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                                         public void onClick(SweetAlertDialog sDialog) {
                                             TTSController.getInstance(getActivity()).stopSpeaking();
                                             sDialog.cancel();
-                                            s="";
+                                            detailText="";
                                         }
                                     });
                             sweetAlertDialog.show();

@@ -345,7 +345,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
      * Text buffer for the detail dialog. Each reply resets it to "" and appends its info lines,
      * and both dialog buttons reset it to "".
      */
-    private String s = "";
+    private String detailText = "";
 
     public void getMark(String id) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<String, String>();
@@ -415,24 +415,24 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                                     // Only the first parsed record is shown. An empty result
                                     // throws here and is caught below, so no dialog opens.
                                     MarkdetailPo markdetail = XmlTool.prasMarkdetailDoc(doc).get(0);
-                                    // 只显示这一次的详情（返回键关掉的对话框不清空s）
-                                    shoufeizhan_save.this.s = "";
+                                    // 只显示这一次的详情（返回键关掉的对话框不清空detailText）
+                                    detailText = "";
                                     for (HashMap infoHashMap : markdetail.getInfoHashMaps()) {
                                         // Each info entry becomes one line, e.g. two entries "x"
                                         // and "y" give "x\ny\n".
-                                        shoufeizhan_save.this.s = shoufeizhan_save.this.s + infoHashMap.get("info").toString();
-                                        shoufeizhan_save.this.s = shoufeizhan_save.this.s + "\n";
+                                        detailText = detailText + infoHashMap.get("info").toString();
+                                        detailText = detailText + "\n";
                                     }
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                             .setTitleText(linkedList.get(arg2 - 1).getRdn() + "    " + linkedList.get(arg2 - 1).getSnm())
-                                            .setContentText(shoufeizhan_save.this.s)
+                                            .setContentText(detailText)
                                             .setConfirmText("确定")
                                             .setCancelText("取消收藏")
                                             .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
                                                 public void onClick(SweetAlertDialog sDialog) {
                                                     sDialog.cancel();
-                                                    shoufeizhan_save.this.s = "";
+                                                    detailText = "";
                                                     SharedPreferences shareP = getActivity().getApplicationContext().getApplicationContext().getSharedPreferences("shoufeizhan_list", Context.MODE_PRIVATE);
                                                     //加入list集合中
                                                     SharedPreferences.Editor editor = shareP.edit();
@@ -461,7 +461,7 @@ public class shoufeizhan_save extends Fragment implements WaterDropListView.IWat
                                                 @Override
                                                 public void onClick(SweetAlertDialog sDialog) {
                                                     sDialog.cancel();
-                                                    shoufeizhan_save.this.s = "";
+                                                    detailText = "";
                                                 }
                                             })
                                             .show();

@@ -62,7 +62,7 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
 	public static BaseAdapter newsAdapter1;
 	private WaterDropListView waterDropListView;
 	public static ArrayList<MarkPo> linkedList = new ArrayList<MarkPo>();
-	private String s = "";
+	private String detailText = "";
 	private List<NaviLatLng> mStartPoints = new ArrayList<NaviLatLng>();
 	private List<NaviLatLng> mWayPoints = new ArrayList<NaviLatLng>();
 	private List<NaviLatLng> mEndPoints = new ArrayList<NaviLatLng>();
@@ -599,22 +599,22 @@ public void shoufeizhan_list()
 								doc = XmlTool.stringToXML(ss);
 								ArrayList<MarkdetailPo> linkedList1 = XmlTool.prasMarkdetailDoc(doc);
 								// Only the first detail record is used. Each of its info lines is
-								// added to s followed by a newline.
+								// added to detailText followed by a newline.
 								MarkdetailPo m = linkedList1.get(0);
-								shoufenzhan_near.this.s = "";
+								detailText = "";
 								for(HashMap<String, String> hMap:m.getInfoHashMaps())
 	   			        		{
-	   			        			shoufenzhan_near.this.s += hMap.get("info").toString();
-	   			        			shoufenzhan_near.this.s += "\n";
+	   			        			detailText += hMap.get("info").toString();
+	   			        			detailText += "\n";
 	   			        		}
 	   			        			
 	   			        			//弹出对话并播报
 	   			        			final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 	   			                    	// The cancel button is labelled for navigation and starts
 	   			                    	// route planning. The confirm button only closes the
-	   			                    	// dialog. Both stop speech and clear s.
+	   			                    	// dialog. Both stop speech and clear detailText.
 	   			                    	sweetAlertDialog.setTitleText(mark.getSnippet() + "    " + mark.getTitle())
-	   			                    	.setContentText(shoufenzhan_near.this.s)
+	   			                    	.setContentText(detailText)
 	   			                      .setConfirmText("确定")
 	   			                      .setCancelText("导航")
 	   			                      .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -623,7 +623,7 @@ public void shoufeizhan_list()
 										public void onClick(SweetAlertDialog sDialog) {
 											TTSController.getInstance(getActivity()).stopSpeaking();
 											sDialog.cancel();
-											shoufenzhan_near.this.s = "";
+											detailText = "";
 							                if(shoufenzhan_near.linkedList.size() > 0 && arg2 != -1 && arg2 != 0)
 							                {
 
@@ -640,7 +640,7 @@ public void shoufeizhan_list()
 										public void onClick(SweetAlertDialog sDialog) {
 											TTSController.getInstance(getActivity()).stopSpeaking();
 											sDialog.cancel();
-											shoufenzhan_near.this.s = "";	
+											detailText = "";	
 										}
 									}).show();
 	   			                    	//开始播报
