@@ -226,9 +226,9 @@ public class shoufeizhan_all extends Fragment {
 		// LinkedHashMap keeps the parameters in the order they are put.
 		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 
-		String[] Id = { "<id>" + id + "</id>", "<type>3</type>" };
+		String[] query = { "<id>" + id + "</id>", "<type>3</type>" };
 
-		String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(Id);
+		String QueryXmlDoc = PubDefine.MakeQueryXmlDoc(query);
 
 		map.put("xtlb", "01");
 		map.put("jkxlh", WebServiceUtils.jkxlh);
@@ -265,33 +265,33 @@ public class shoufeizhan_all extends Fragment {
 										g.s += "\n";
 
 									}
-									String sk = null;
+									String title = null;
 									// The literal text "null" is stripped from both the title and
 									// the content.
 									if (name.contains("null")) {
-										sk = name.replace("null", "");
+										title = name.replace("null", "");
 									} else {
-										sk = name;
+										title = name;
 									}
 
-									String sk1 = null;
+									String content = null;
 									if (g.s.contains("null")) {
-										sk1 = g.s.replace("null", "");
+										content = g.s.replace("null", "");
 									} else {
-										sk1 = g.s;
+										content = g.s;
 									}
 
-									final String kk;
+									final String state;
 									// The saved state is "1" if the detail mentions 开启 and "0"
 									// otherwise. It is stored after the name as "name;state".
 									if (g.s.contains("开启")) {
-										kk = "1";
+										state = "1";
 									} else {
-										kk = "0";
+										state = "0";
 									}
 									new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
-											.setTitleText(sk)
-											.setContentText(sk1)
+											.setTitleText(title)
+											.setContentText(content)
 											.setConfirmText("确定")
 											.setCancelText("收藏")
 											.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -307,14 +307,14 @@ public class shoufeizhan_all extends Fragment {
 													// and state as the value.
 													editor.putString(
 															id,
-															name+";"+ kk);
+															name+";"+ state);
 													editor.apply();
 													Toast.makeText(getActivity(), "收费站收藏成功", Toast.LENGTH_SHORT).show();
 													// 从收费站列表中移除已收藏的收费站
 													SharedPreferences share = getActivity().getSharedPreferences("shoufeizhan_list", Context.MODE_PRIVATE);
-													SharedPreferences.Editor editor11 = share.edit();
-													editor11.remove(name);
-													editor11.apply();
+													SharedPreferences.Editor listEditor = share.edit();
+													listEditor.remove(name);
+													listEditor.apply();
 
 													// 重新加载列表界面
 													Fragment newFragment = new shoufeizhan_all();
