@@ -237,12 +237,12 @@ public class fuwuqu_near extends Fragment implements WaterDropListView.IWaterDro
                             Document doc = XmlTool.stringToXML(decoded);
                             // Only the first detail record is used. An empty result throws there
                             // and lands in the catch below.
-                            MarkdetailPo placesPoList = XmlTool.prasMarkdetailDoc(doc).get(0);
+                            MarkdetailPo markdetail = XmlTool.prasMarkdetailDoc(doc).get(0);
                             int i=0;
                             // 只显示这一次的详情（返回键关掉的对话框不清空detailText）
                             detailText="";
                             // 最多取前四条信息
-                            for (HashMap map:placesPoList.getInfoHashMaps()){
+                            for (HashMap map:markdetail.getInfoHashMaps()){
                                 if (i>=4){
                                     break;
                                 }
