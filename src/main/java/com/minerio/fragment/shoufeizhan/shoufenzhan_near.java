@@ -678,15 +678,13 @@ public void shoufeizhan_list()
 	    public int calculateDriverRoute(double x, double y, double x1, double y1) {
 			int strategy = AMapNavi.DrivingShortDistance;
 
-			NaviLatLng naviLatLng = new NaviLatLng(y, x);
-			mStartPoint = naviLatLng;
+			mStartPoint = new NaviLatLng(y, x);
 
 			mStartPoints.clear();
 			mStartPoints.add(mStartPoint);
 			
 
-			NaviLatLng naviLongitude = new NaviLatLng(y1, x1);
-			mEndPoint = naviLongitude;
+			mEndPoint = new NaviLatLng(y1, x1);
 
 			mEndPoints.clear();
 			mEndPoints.add(mEndPoint);
