@@ -53,7 +53,7 @@ public class Gaosu_collect extends Fragment {
 	Fragment newContent = null;
 	String title = null;
 
-	String s;
+	String pickCount;
 	/**
 	 * Holds the stored names in stored order; index i fills tile imageView(11+i). The click
 	 * listeners read this field when tapped, not when created. Reassigning the array changes what
@@ -64,7 +64,7 @@ public class Gaosu_collect extends Fragment {
 	 * As an int field this starts at 0. Unless the stored list is split, every tile block below is
 	 * skipped.
 	 */
-	int j;
+	int nameCount;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -118,20 +118,20 @@ public class Gaosu_collect extends Fragment {
 				.getSharedPreferences("gaosu",
 						getActivity().MODE_PRIVATE);
 		// A missing key, or the empty list saved when nothing is picked, gives "", and in that
-		// case name2 and j are not touched.
+		// case name2 and nameCount are not touched.
 		String originalString = preference.getString("name", "");
 		if (!originalString.equals("")) {
 			// String.split drops trailing empty strings, so "a,b," gives two names. An empty
 			// middle entry, as in "a,,b", is kept and becomes a tile that matches no name. Entries
 			// are not trimmed either, so " 京石高速" with a leading space matches nothing.
 			name2 = originalString.split(",");
-			// For "保沧高速,京石高速,京张高速" j is 3. Tiles imageView11 to imageView13 are filled, and
-			// imageView14 to imageView19 are left as inflated.
-			j = name2.length;
+			// For "保沧高速,京石高速,京张高速" nameCount is 3. Tiles imageView11 to imageView13 are filled,
+			// and imageView14 to imageView19 are left as inflated.
+			nameCount = name2.length;
 		}
 
 		// one nested block per collected highway, up to nine tiles
-		if (j-1 >= 0) {
+		if (nameCount-1 >= 0) {
 			// Names are compared with exact equals, so the order of the chain never changes which
 			// branch wins. Near-identical names such as "宣大高速" and "宣大高速公路" are separate entries
 			// with separate drawables. A name listed twice shows the same image in two tiles.
@@ -408,7 +408,7 @@ public class Gaosu_collect extends Fragment {
 		
 			// The second name (index 1) goes to imageView12, using the same exact-match chain as
 			// the first tile.
-			if (j-2 >= 0) {
+			if (nameCount-2 >= 0) {
 				if (name2[1].equals("保沧高速")) {
 					p12 = (ImageView) view
 							.findViewById(R.id.imageView12);
@@ -674,7 +674,7 @@ public class Gaosu_collect extends Fragment {
 				});
 				// The third name (index 2) goes to imageView13. This block is skipped when the
 				// list has fewer than 3 names.
-				if (j-3 >= 0) {
+				if (nameCount-3 >= 0) {
 					if (name2[2].equals("保沧高速")) {
 						p13 = (ImageView) view
 								.findViewById(R.id.imageView13);
@@ -938,7 +938,7 @@ public class Gaosu_collect extends Fragment {
 					});
 					// The fourth name (index 3) goes to imageView14. This block needs at least 4
 					// names.
-					if (j-4 >= 0) {
+					if (nameCount-4 >= 0) {
 						if (name2[3].equals("保沧高速")) {
 							p14 = (ImageView) view
 									.findViewById(R.id.imageView14);
@@ -1203,7 +1203,7 @@ public class Gaosu_collect extends Fragment {
 					
 						// The fifth name (index 4) goes to imageView15. This block needs at least
 						// 5 names.
-						if (j-5 >= 0) {
+						if (nameCount-5 >= 0) {
 							if (name2[4].equals("保沧高速")) {
 								p15 = (ImageView) view
 										.findViewById(R.id.imageView15);
@@ -1468,7 +1468,7 @@ public class Gaosu_collect extends Fragment {
 						
 							// The sixth name (index 5) goes to imageView16. This block needs at
 							// least 6 names.
-							if (j-6 >= 0) {
+							if (nameCount-6 >= 0) {
 								if (name2[5].equals("保沧高速")) {
 									p16 = (ImageView) view
 											.findViewById(R.id.imageView16);
@@ -1733,7 +1733,7 @@ public class Gaosu_collect extends Fragment {
 							
 								// The seventh name (index 6) goes to imageView17. This block needs
 								// at least 7 names.
-								if (j-7 >= 0) {
+								if (nameCount-7 >= 0) {
 									if (name2[6].equals("保沧高速")) {
 										p17 = (ImageView) view
 												.findViewById(R.id.imageView17);
@@ -1998,7 +1998,7 @@ public class Gaosu_collect extends Fragment {
 									
 									// The eighth name (index 7) goes to imageView18. This block
 									// needs at least 8 names.
-									if (j-8 >= 0) {
+									if (nameCount-8 >= 0) {
 										if (name2[7].equals("保沧高速")) {
 											p18 = (ImageView) view
 													.findViewById(R.id.imageView18);
@@ -2264,7 +2264,7 @@ public class Gaosu_collect extends Fragment {
 										// The ninth name (index 8) goes to imageView19, the last
 										// tile. Any further names are only counted, for the
 										// warning below.
-										if (j-9 >= 0) {
+										if (nameCount-9 >= 0) {
 											if (name2[8].equals("保沧高速")) {
 												p19 = (ImageView) view
 														.findViewById(R.id.imageView19);
@@ -2528,10 +2528,10 @@ public class Gaosu_collect extends Fragment {
 											});
 											// This is reached only when all nine tiles were
 											// filled. A tenth or later name never gets a tile. For
-											// example, j = 12 fills imageView11 to imageView19 and
-											// drops names 10 to 12, so the toast asks the user to
-											// choose again.
-											if (j >= 10) {
+											// example, nameCount = 12 fills imageView11 to
+											// imageView19 and drops names 10 to 12, so the toast
+											// asks the user to choose again.
+											if (nameCount >= 10) {
 												// The application context is used, so the toast is
 												// not tied to this fragment's activity.
 												Toast toast = Toast.makeText(getActivity().getApplicationContext(), "至多添加9个高速，请重新选择", Toast.LENGTH_SHORT);
@@ -2548,8 +2548,8 @@ public class Gaosu_collect extends Fragment {
 		}
 		
 
-		// The tile section never returns early, so this button is wired whatever j is, including
-		// when no tiles were filled.
+		// The tile section never returns early, so this button is wired whatever nameCount is,
+		// including when no tiles were filled.
 		iv = (ImageButton) view.findViewById(R.id.imageButton1);
 
 		iv.setOnClickListener(new OnClickListener() {
@@ -2692,9 +2692,9 @@ public class Gaosu_collect extends Fragment {
 						// Every pick ends with a comma, so the pieces less one (the empty last
 						// one) are the picks: two picks store "2" under "number22", none "0".
 						String[] destString = sb.toString().split(",", -1);
-						s =destString.length-1+""  ;
-						System.out.println(s);
-						editor.putString("number22",s );
+						pickCount =destString.length-1+""  ;
+						System.out.println(pickCount);
+						editor.putString("number22",pickCount );
 						editor.putString("name",sb.toString() );
 						// apply() updates the in-memory preferences at once, so the new fragment
 						// below already reads these values.
