@@ -99,96 +99,96 @@ public class Gaosu_PageListViewAdapter extends BaseAdapter {
 		viewHolder.text4.setText("");
 		// getCondition() must not be null. Entries are separated by ';' and each is "code:text".
 		// For example, "101:abc;105:def" fills only the first two slots.
-		String str= list.get(position).getCondition();
-		String[] str1= str.split(";");
-		String[] str2 = new String[str1.length];
-		// str2 is a plain copy of str1. Entries after the fourth are never read.
-		for(int i = 0; i < str1.length; i ++){
-			str2[i] = str1[i];
+		String condition= list.get(position).getCondition();
+		String[] entries= condition.split(";");
+		String[] entryCopy = new String[entries.length];
+		// entryCopy is a plain copy of entries. Entries after the fourth are never read.
+		for(int i = 0; i < entries.length; i ++){
+			entryCopy[i] = entries[i];
 		}
-		String[] str3;
+		String[] parts;
 
 		// Slots are not in entry order. Entry 1 goes to im2/text2, entry 2 to im1/text1, entry 3
 		// to im4/text4 and entry 4 to im3/text3.
-		if (str2[0]!=null) {
-			str3= str2[0].split(":");
+		if (entryCopy[0]!=null) {
+			parts= entryCopy[0].split(":");
 			// Only the listed codes write to a slot; any other code leaves it empty. A
-			// matching entry must have text after ':', otherwise str3[1] throws
+			// matching entry must have text after ':', otherwise parts[1] throws
 			// ArrayIndexOutOfBoundsException.
-			if(str3[0].equals("101")){
+			if(parts[0].equals("101")){
 				viewHolder.im2.setImageResource(R.drawable.shigu);
-				viewHolder.text2.setText("*"+str3[1]);
-			}else if(str3[0].equals("102")){
+				viewHolder.text2.setText("*"+parts[1]);
+			}else if(parts[0].equals("102")){
 				viewHolder.im2.setImageResource(R.drawable.shigong);
-				viewHolder.text2.setText("*"+str3[1]);
-			}else if(str3[0].equals("103")){
+				viewHolder.text2.setText("*"+parts[1]);
+			}else if(parts[0].equals("103")){
 				viewHolder.im2.setImageResource(R.drawable.fenliu);
-				viewHolder.text2.setText("*"+str3[1]);
-			}else if(str3[0].equals("105")){
+				viewHolder.text2.setText("*"+parts[1]);
+			}else if(parts[0].equals("105")){
 				viewHolder.im2.setImageResource(R.drawable.yongdu);
-				viewHolder.text2.setText("*"+str3[1]);
-			}else if(str3[0].equals("109")||str3[0].equals("110")||str3[0].equals("112")){
+				viewHolder.text2.setText("*"+parts[1]);
+			}else if(parts[0].equals("109")||parts[0].equals("110")||parts[0].equals("112")){
 				viewHolder.im2.setImageResource(R.drawable.guanzhi);
-				viewHolder.text2.setText("*"+str3[1]);
+				viewHolder.text2.setText("*"+parts[1]);
 			}
 		}
 		// The length checks keep a condition with fewer than four entries from indexing past the
 		// end of the array.
-		if (str2.length>1&&str2[1]!=null) {
-			str3= str2[1].split(":");
-			if(str3[0].equals("101")){
+		if (entryCopy.length>1&&entryCopy[1]!=null) {
+			parts= entryCopy[1].split(":");
+			if(parts[0].equals("101")){
 				viewHolder.im1.setImageResource(R.drawable.shigu);
-				viewHolder.text1.setText("*"+str3[1]);
-			}else if(str3[0].equals("102")){
+				viewHolder.text1.setText("*"+parts[1]);
+			}else if(parts[0].equals("102")){
 				viewHolder.im1.setImageResource(R.drawable.shigong);
-				viewHolder.text1.setText("*"+str3[1]);
-			}else if(str3[0].equals("103")){
+				viewHolder.text1.setText("*"+parts[1]);
+			}else if(parts[0].equals("103")){
 				viewHolder.im1.setImageResource(R.drawable.fenliu);
-				viewHolder.text1.setText("*"+str3[1]);
-			}else if(str3[0].equals("105")){
+				viewHolder.text1.setText("*"+parts[1]);
+			}else if(parts[0].equals("105")){
 				viewHolder.im1.setImageResource(R.drawable.yongdu);
-				viewHolder.text1.setText("*"+str3[1]);
-			}else if(str3[0].equals("109")||str3[0].equals("110")||str3[0].equals("112")){
+				viewHolder.text1.setText("*"+parts[1]);
+			}else if(parts[0].equals("109")||parts[0].equals("110")||parts[0].equals("112")){
 				viewHolder.im1.setImageResource(R.drawable.guanzhi);
-				viewHolder.text1.setText("*"+str3[1]);
+				viewHolder.text1.setText("*"+parts[1]);
 			}
 		}
-		if (str2.length>2&&str2[2]!=null) {
-			str3= str2[2].split(":");
-			if(str3[0].equals("101")){
+		if (entryCopy.length>2&&entryCopy[2]!=null) {
+			parts= entryCopy[2].split(":");
+			if(parts[0].equals("101")){
 				viewHolder.im4.setImageResource(R.drawable.shigu);
-				viewHolder.text4.setText("*"+str3[1]);
-			}else if(str3[0].equals("102")){
+				viewHolder.text4.setText("*"+parts[1]);
+			}else if(parts[0].equals("102")){
 				viewHolder.im4.setImageResource(R.drawable.shigong);
-				viewHolder.text4.setText("*"+str3[1]);
-			}else if(str3[0].equals("103")){
+				viewHolder.text4.setText("*"+parts[1]);
+			}else if(parts[0].equals("103")){
 				viewHolder.im4.setImageResource(R.drawable.fenliu);
-				viewHolder.text4.setText("*"+str3[1]);
-			}else if(str3[0].equals("105")){
+				viewHolder.text4.setText("*"+parts[1]);
+			}else if(parts[0].equals("105")){
 				viewHolder.im4.setImageResource(R.drawable.yongdu);
-				viewHolder.text4.setText("*"+str3[1]);
-			}else if(str3[0].equals("109")||str3[0].equals("110")||str3[0].equals("112")){
+				viewHolder.text4.setText("*"+parts[1]);
+			}else if(parts[0].equals("109")||parts[0].equals("110")||parts[0].equals("112")){
 				viewHolder.im4.setImageResource(R.drawable.guanzhi);
-				viewHolder.text4.setText("*"+str3[1]);
+				viewHolder.text4.setText("*"+parts[1]);
 			}
 		}
-		if (str2.length>3&&str2[3]!=null) {
-			str3= str2[3].split(":");
-			if(str3[0].equals("101")){
+		if (entryCopy.length>3&&entryCopy[3]!=null) {
+			parts= entryCopy[3].split(":");
+			if(parts[0].equals("101")){
 				viewHolder.im3.setImageResource(R.drawable.shigu);
-				viewHolder.text3.setText("*"+str3[1]);
-			}else if(str3[0].equals("102")){
+				viewHolder.text3.setText("*"+parts[1]);
+			}else if(parts[0].equals("102")){
 				viewHolder.im3.setImageResource(R.drawable.shigong);
-				viewHolder.text3.setText("*"+str3[1]);
-			}else if(str3[0].equals("103")){
+				viewHolder.text3.setText("*"+parts[1]);
+			}else if(parts[0].equals("103")){
 				viewHolder.im3.setImageResource(R.drawable.fenliu);
-				viewHolder.text3.setText("*"+str3[1]);
-			}else if(str3[0].equals("105")){
+				viewHolder.text3.setText("*"+parts[1]);
+			}else if(parts[0].equals("105")){
 				viewHolder.im3.setImageResource(R.drawable.yongdu);
-				viewHolder.text3.setText("*"+str3[1]);
-			}else if(str3[0].equals("109")||str3[0].equals("110")||str3[0].equals("112")){
+				viewHolder.text3.setText("*"+parts[1]);
+			}else if(parts[0].equals("109")||parts[0].equals("110")||parts[0].equals("112")){
 				viewHolder.im3.setImageResource(R.drawable.guanzhi);
-				viewHolder.text3.setText("*"+str3[1]);
+				viewHolder.text3.setText("*"+parts[1]);
 			}
 		}
 		viewHolder.newsProvider.setText(list.get(position).getName());			//锚点控件赋值
