@@ -69,8 +69,8 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
     NaviLatLng mStartPoint = new NaviLatLng();
 	NaviLatLng mEndPoint = new NaviLatLng();
 	private AMapNavi mAmapNavi;
-	ImageView im6,im7;
-	TextView t2,t3;
+	ImageView allIcon,savedIcon;
+	TextView allText,savedText;
 	private TextView tv;
 	
 	private View adView = null;
@@ -150,16 +150,16 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
 			}
 		});
 		
-		t2 = (TextView)view.findViewById(R.id.textView11);
-		t3 = (TextView)view.findViewById(R.id.textView12);
+		allText = (TextView)view.findViewById(R.id.textView11);
+		savedText = (TextView)view.findViewById(R.id.textView12);
 		
-		im6 = (ImageView)view.findViewById(R.id.imageView6);
+		allIcon = (ImageView)view.findViewById(R.id.imageView6);
 
-		im6.setImageResource(R.drawable.all_100);
+		allIcon.setImageResource(R.drawable.all_100);
 		
-		im7 = (ImageView)view.findViewById(R.id.imageView7);
+		savedIcon = (ImageView)view.findViewById(R.id.imageView7);
 		
-		im7.setImageResource(R.drawable.pin_100);
+		savedIcon.setImageResource(R.drawable.pin_100);
 		
 		//广告
 		banner_2 = (RelativeLayout) view.findViewById(R.id.banner_2);
@@ -228,7 +228,7 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
 		});
 		
 		
-		im6.setOnClickListener(new View.OnClickListener() {
+		allIcon.setOnClickListener(new View.OnClickListener() {
 			
 			
 			@Override
@@ -255,7 +255,7 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
 			}
 		});
 		
-		im7.setOnClickListener(new View.OnClickListener() {
+		savedIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(isNetworkAvailable(getActivity().getApplicationContext()))
 				{
@@ -268,7 +268,7 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
 			}
 		});
 		
-		t2.setOnClickListener(new View.OnClickListener() {
+		allText.setOnClickListener(new View.OnClickListener() {
 			
 			
 			@Override
@@ -292,7 +292,7 @@ public class shoufenzhan_near extends Fragment implements WaterDropListView.IWat
 			}
 		});
 		
-		t3.setOnClickListener(new View.OnClickListener() {
+		savedText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(isNetworkAvailable(getActivity().getApplicationContext()))
 				{
