@@ -511,7 +511,7 @@ public class ServiceTabFragment extends Fragment implements OnClickListener {
 				if (isNetworkAvailable(getActivity().getApplicationContext())) {
 
 					SweetAlertDialog dialog = new SweetAlertDialog(getActivity(),
-							4)
+							SweetAlertDialog.CUSTOM_IMAGE_TYPE)
 							.setTitleText("尚高速-无感支付")
 							.setContentText("是否立即下载\"尚高速-无感支付\"APP?")
 							.setConfirmText("确定").setCancelText("取消")
