@@ -1,6 +1,7 @@
 package com.minerio.photo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class UploadMain extends Activity {
 			public void onClick(View v) {
 				title = et_title.getText().toString().trim();
 				content = et_content.getText().toString().trim();
-				user = getSharedPreferences("userpo", 0).getString("user", "");
+				user = getSharedPreferences("userpo", Context.MODE_PRIVATE).getString("user", "");
 				if (title.equals("") || content.equals("")) {
 					Toast.makeText(getApplicationContext(), "输入框都不能为空", Toast.LENGTH_SHORT).show();
 				} else if (user.equals("")) {
