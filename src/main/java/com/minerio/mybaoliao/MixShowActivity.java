@@ -77,7 +77,7 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
         findID();
         // A third of the screen height. A layout that grows by more than this is taken as the soft
         // keyboard closing. For example, 1920 gives 640.
-        keyHeight = (int) (Height / 3);
+        keyHeight = Height / 3;
 
         //获取登录名
         Properties pro = null;
