@@ -344,8 +344,8 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
      */
     public static Properties getProObject(Context context) {//返回propertie对象的方法
         try {
-            File sdCard = context.getFilesDir();
-            File file = new File(sdCard, "sgsinfo.properties");
+            File filesDir = context.getFilesDir();
+            File file = new File(filesDir, "sgsinfo.properties");
             FileInputStream fis = new FileInputStream(file);//获得输入流
             Properties pro = new Properties();
             pro.load(fis);
