@@ -48,7 +48,7 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
     private RelativeLayout bottomView;//小黑板布局
     private EditText editText;
     private Button sendBtn;
-    private TextView tv26;
+    private TextView baoliaoText;
     private int height_top = 0;
     private int keyHeight = 0;
     private ArrayList<BaoliaoPo> msglist = new ArrayList<BaoliaoPo>();
@@ -127,8 +127,8 @@ public class MixShowActivity extends BaseActivity implements AdapterView.OnItemC
         sendBtn = (Button) findViewById(R.id.sendBtn);
         mixlist.addOnLayoutChangeListener(new LayoutChangeListener());
         sendBtn.setOnClickListener(this);
-        tv26 = (TextView) findViewById(R.id.textView26);
-        tv26.setOnClickListener(new View.OnClickListener() {
+        baoliaoText = (TextView) findViewById(R.id.textView26);
+        baoliaoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MixShowActivity.this, UploadMain.class));
