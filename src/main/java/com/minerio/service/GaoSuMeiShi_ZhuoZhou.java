@@ -21,8 +21,8 @@ import com.minerio.main.MainActivity;
  */
 public class GaoSuMeiShi_ZhuoZhou extends Fragment{
 	
-	private TextView txt_jianyiyuyijian;
-	private TextView txt_ruanjianbanben;
+	private TextView txt_gongzhonghao;
+	private TextView txt_taobao;
 	private TextView txt_caidan;
 	public ImageButton bn;
 	private View view;
@@ -72,11 +72,11 @@ public class GaoSuMeiShi_ZhuoZhou extends Fragment{
 				}
 			});
 			
-			txt_jianyiyuyijian=(TextView)view.findViewById(R.id.txt_jianyiyuyijian);
-			txt_ruanjianbanben=(TextView)view.findViewById(R.id.txt_jianchabanben);
+			txt_gongzhonghao=(TextView)view.findViewById(R.id.txt_jianyiyuyijian);
+			txt_taobao=(TextView)view.findViewById(R.id.txt_jianchabanben);
 			txt_caidan=(TextView)view.findViewById(R.id.txt_caidan);
 
-			txt_jianyiyuyijian.setOnClickListener(new View.OnClickListener() {
+			txt_gongzhonghao.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
 			 Fragment newContent = new GaoSuMeiShi_ZhuoZhou_gongzhonghao();
@@ -85,7 +85,7 @@ public class GaoSuMeiShi_ZhuoZhou extends Fragment{
 			 }
 			});
 			
-			txt_ruanjianbanben.setOnClickListener(new View.OnClickListener() {
+			txt_taobao.setOnClickListener(new View.OnClickListener() {
 				 @Override
 				 public void onClick(View v) {
 					 Fragment newContent = new GaoSuMeiShi_ZhuoZhou_taobao();
