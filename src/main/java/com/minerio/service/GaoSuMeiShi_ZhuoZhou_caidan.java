@@ -199,13 +199,13 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 						// A null result is treated as a network failure: the user sees a short
 						// toast and list1 is left unchanged.
 						if (null != result) {
-						String Json =result.getProperty("queryObjectOutResult").toString();
+						String queryObjectOutResult =result.getProperty("queryObjectOutResult").toString();
 						String decode;
 						try {
 							// The response is URL-encoded XML. It must be decoded as UTF-8 before
 							// parsing, otherwise the escaped characters reach the XML parser
 							// unconverted.
-							decode = URLDecoder.decode(Json,"utf-8");
+							decode = URLDecoder.decode(queryObjectOutResult,"utf-8");
 							try {
 								Document document = XmlTool.stringToXML(decode);
 								// list is overwritten before the result code is checked. After a
