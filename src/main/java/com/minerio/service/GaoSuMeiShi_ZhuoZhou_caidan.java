@@ -55,7 +55,7 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 	 * failed or unparseable response leaves the previous list in place. It is replaced by
 	 * reference, not copied.
 	 */
-	public static ArrayList<CaiDanPo> list1 = new ArrayList<CaiDanPo>();
+	public static ArrayList<CaiDanPo> caidanList = new ArrayList<CaiDanPo>();
 	public ImageButton bn;
 
 	/**
@@ -175,7 +175,7 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 	
 	/**
 	 * Requests the menu for one fixed area code and, on success, publishes the parsed list through
-	 * list1. The result arrives later in the callback, not when this method returns.
+	 * caidanList. The result arrives later in the callback, not when this method returns.
 	 */
 	private void caidan(){
 		// 应答到时页面可能已退出（getActivity()为null），提示用应用的context
@@ -197,7 +197,7 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 					@Override
 					public void callBack(SoapObject result) {
 						// A null result is treated as a network failure: the user sees a short
-						// toast and list1 is left unchanged.
+						// toast and caidanList is left unchanged.
 						if (null != result) {
 						String queryObjectOutResult =result.getProperty("queryObjectOutResult").toString();
 						String decode;
@@ -210,14 +210,14 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 								Document document = XmlTool.stringToXML(decode);
 								// list is overwritten before the result code is checked. After a
 								// failed response it may hold partial or empty data, which is why
-								// only list1 is read as the published menu.
+								// only caidanList is read as the published menu.
 								list =	XmlTool.praseCaidanListDoc(document);
 								
 								// A result code of exactly "1" counts as success. Any other code
-								// shows a failure toast and keeps the old list1.
+								// shows a failure toast and keeps the old caidanList.
 								if (XmlTool.praseCodeDoc(document).equals("1")) {
 									
-									list1 = list;
+									caidanList = list;
 									
 									
 								
@@ -225,7 +225,7 @@ public class GaoSuMeiShi_ZhuoZhou_caidan extends Fragment {
 									Toast.makeText(app, "菜单获取失败", Toast.LENGTH_SHORT).show();
 								}
 							} catch (Exception e) {
-								// A reply that does not parse is a failure too; list1 stays as it
+								// A reply that does not parse is a failure too; caidanList stays as it
 								// was.
 								e.printStackTrace();
 								Toast.makeText(app, "菜单获取失败", Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ import com.minerio.service.listview.AsyncImageLoader;
 import com.minerio.service.listview.AsyncImageLoader.ImageCallback;
 
 /**
- * Shows one day's menu from GaoSuMeiShi_ZhuoZhou_caidan.list1, picked by the "xingqi" value stored
+ * Shows one day's menu from GaoSuMeiShi_ZhuoZhou_caidan.caidanList, picked by the "xingqi" value stored
  * in the "riqi" preferences.
  */
 public class GaoSuMeiShi_ZhuoZhou_caidan_content extends Fragment {
@@ -83,59 +83,59 @@ public class GaoSuMeiShi_ZhuoZhou_caidan_content extends Fragment {
 		// 得到星期
 		String xingqi1 = preferences.getString("xingqi", "");
 		System.out.println("gaosumeishi" + xingqi1);
-		// list1 is indexed Monday to Sunday as 0 to 6. "1" to "6" read indices 0 to 5, and any
+		// caidanList is indexed Monday to Sunday as 0 to 6. "1" to "6" read indices 0 to 5, and any
 		// other value reads index 6, so a non-empty list needs an entry for the chosen index.
-		if(GaoSuMeiShi_ZhuoZhou_caidan.list1.size()!=0){
+		if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.size()!=0){
 		if (xingqi1.equals("1")) {
 			title.setText("星期一");
-			if(GaoSuMeiShi_ZhuoZhou_caidan.list1.get(0)!=null){
+			if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(0)!=null){
 			// Picture URLs are joined by ';'. For example, "a.jpg;b.jpg" gives two URLs for cd1
 			// and cd2. split drops trailing empty parts, so "a.jpg;" also gives one.
-			picList = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(0).getPic()
+			picList = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(0).getPic()
 					.split(";");
-			context = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(0).getContext();
+			context = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(0).getContext();
 			}
 		} else if (xingqi1.equals("2")) {
 			title.setText("星期二");
-			if(GaoSuMeiShi_ZhuoZhou_caidan.list1.get(1)!=null){
-			picList = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(1).getPic()
+			if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(1)!=null){
+			picList = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(1).getPic()
 					.split(";");
-			context = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(1).getContext();
+			context = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(1).getContext();
 			}
 		} else if (xingqi1.equals("3")) {
 			title.setText("星期三");
-			if(GaoSuMeiShi_ZhuoZhou_caidan.list1.get(2)!=null){
-			picList = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(2).getPic()
+			if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(2)!=null){
+			picList = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(2).getPic()
 					.split(";");
-			context = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(2).getContext();
+			context = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(2).getContext();
 			}
 		} else if (xingqi1.equals("4")) {
 			title.setText("星期四");
-			if(GaoSuMeiShi_ZhuoZhou_caidan.list1.get(3)!=null){
-			picList = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(3).getPic()
+			if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(3)!=null){
+			picList = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(3).getPic()
 					.split(";");
-			context = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(3).getContext();
+			context = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(3).getContext();
 			}
 		} else if (xingqi1.equals("5")) {
 			title.setText("星期五");
-			if(GaoSuMeiShi_ZhuoZhou_caidan.list1.get(4)!=null){
-			picList = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(4).getPic()
+			if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(4)!=null){
+			picList = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(4).getPic()
 					.split(";");
-			context = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(4).getContext();
+			context = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(4).getContext();
 			}
 		} else if (xingqi1.equals("6")) {
 			title.setText("星期六");
-			if(GaoSuMeiShi_ZhuoZhou_caidan.list1.get(5)!=null){
-			picList = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(5).getPic()
+			if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(5)!=null){
+			picList = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(5).getPic()
 					.split(";");
-			context = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(5).getContext();
+			context = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(5).getContext();
 			}
 		} else {
 			title.setText("星期日");
-			if(GaoSuMeiShi_ZhuoZhou_caidan.list1.get(6)!=null){
-			picList = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(6).getPic()
+			if(GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(6)!=null){
+			picList = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(6).getPic()
 					.split(";");
-			context = GaoSuMeiShi_ZhuoZhou_caidan.list1.get(6).getContext();
+			context = GaoSuMeiShi_ZhuoZhou_caidan.caidanList.get(6).getContext();
 			}
 		 }
 		}

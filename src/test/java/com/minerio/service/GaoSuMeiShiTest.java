@@ -77,7 +77,7 @@ public class GaoSuMeiShiTest {
 		assertEquals(names[today], text(week, R.id.txt_xingqiyi));
 		assertEquals(names[(today + 1) % 7], text(week, R.id.txt_xingqier));
 		assertEquals(names[(today + 6) % 7], text(week, R.id.txt_xingqiri));
-		AppRun.idleUntil(() -> GaoSuMeiShi_ZhuoZhou_caidan.list1.size() == 7);
+		AppRun.idleUntil(() -> GaoSuMeiShi_ZhuoZhou_caidan.caidanList.size() == 7);
 
 		week.getView().findViewById(R.id.txt_xingqier).performClick();
 		final Fragment day = top();
