@@ -145,24 +145,24 @@ public class GaoSuMeiShi_ZhuoZhou_caidan_content extends Fragment {
 		if (picList != null) {
 			if (picList.length > 0 && picList[0] != null) {
 				int id = R.id.cd1;
-				loadImage4(picList[0],id);
+				loadImage(picList[0],id);
 			}
 			if (picList.length > 1 && picList[1] != null) {
 				int id = R.id.cd2;
-				loadImage4(picList[1],id);
+				loadImage(picList[1],id);
 			}
 			if (picList.length > 2 && picList[2] != null) {
 				int id = R.id.cd3;
-				loadImage4(picList[2],id);
+				loadImage(picList[2],id);
 			}
 			if (picList.length > 3 && picList[3] != null) {
 				int id = R.id.cd4;
-				loadImage4(picList[3],id);
+				loadImage(picList[3],id);
 				  
             }
 			if (picList.length > 4 && picList[4] != null) {
 				int id = R.id.cd5;
-				loadImage4(picList[4],id);
+				loadImage(picList[4],id);
 			}
 		}
 		// With no entry found, a fixed "no details" text is shown.
@@ -180,7 +180,7 @@ public class GaoSuMeiShi_ZhuoZhou_caidan_content extends Fragment {
      * @param url
      * @param id
      */
-    private void loadImage4(String url, final int id){
+    private void loadImage(String url, final int id){
     	
         // The loader's return value and the callback both end in setting the same ImageView.
         Drawable cacheImage = asyncImageLoader.loadDrawable(url,new ImageCallback() {
