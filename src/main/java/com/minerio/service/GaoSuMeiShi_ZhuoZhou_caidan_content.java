@@ -144,25 +144,20 @@ public class GaoSuMeiShi_ZhuoZhou_caidan_content extends Fragment {
 		// found.
 		if (picList != null) {
 			if (picList.length > 0 && picList[0] != null) {
-				int id = R.id.cd1;
-				loadImage(picList[0],id);
+				loadImage(picList[0],R.id.cd1);
 			}
 			if (picList.length > 1 && picList[1] != null) {
-				int id = R.id.cd2;
-				loadImage(picList[1],id);
+				loadImage(picList[1],R.id.cd2);
 			}
 			if (picList.length > 2 && picList[2] != null) {
-				int id = R.id.cd3;
-				loadImage(picList[2],id);
+				loadImage(picList[2],R.id.cd3);
 			}
 			if (picList.length > 3 && picList[3] != null) {
-				int id = R.id.cd4;
-				loadImage(picList[3],id);
+				loadImage(picList[3],R.id.cd4);
 				  
             }
 			if (picList.length > 4 && picList[4] != null) {
-				int id = R.id.cd5;
-				loadImage(picList[4],id);
+				loadImage(picList[4],R.id.cd5);
 			}
 		}
 		// With no entry found, a fixed "no details" text is shown.
