@@ -330,8 +330,7 @@ public class ChuXingChangShi extends Fragment {
 			String key=parent1.get(groupPosition);
 			// For a title with no entry in map, this throws NullPointerException rather than
 			// returning 0.
-			int len=map.get(key).size();
-			return len;
+			return map.get(key).size();
 		}
 
 		@Override
