@@ -106,9 +106,8 @@ public class PageListViewAdapter extends BaseAdapter {
 			Date d1 = new Date();
 			try
 			{   d1=sdf.parse(dstr);}catch (ParseException e){}
-			String t=sdf.format(d1);
 			
-			viewHolder.newsProvider.setText(t);
+			viewHolder.newsProvider.setText(sdf.format(d1));
 			// Only types "1" to "3" set an icon. Any other value shows none, also on a recycled
 			// row.
 			String mm=list.get(position).getType();
