@@ -110,15 +110,15 @@ public class PageListViewAdapter extends BaseAdapter {
 			viewHolder.newsProvider.setText(sdf.format(d1));
 			// Only types "1" to "3" set an icon. Any other value shows none, also on a recycled
 			// row.
-			String mm=list.get(position).getType();
+			String type=list.get(position).getType();
 			viewHolder.newsLogo.setImageDrawable(null);
-			if(mm.equals("1")){
+			if(type.equals("1")){
 				viewHolder.newsLogo.setImageResource(R.drawable.news_goout);
 				}
-				if(mm.equals("2")){
+				if(type.equals("2")){
 					viewHolder.newsLogo.setImageResource(R.drawable.new_plan);
 					}
-					if(mm.equals("3")){
+					if(type.equals("3")){
 						viewHolder.newsLogo.setImageResource(R.drawable.news_acure);
 						}
 					return convertView;
