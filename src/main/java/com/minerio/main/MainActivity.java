@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				}
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SharedPreferences share1 = getSharedPreferences("likeitem", Context.MODE_PRIVATE);
