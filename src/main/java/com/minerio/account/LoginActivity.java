@@ -139,7 +139,7 @@ public class LoginActivity extends Activity {
 								saveProperty("sgsinfo.properties", "username", user);
 								Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
 								if (ch == 1) {
-									MainActivity._instance.x = true;
+									MainActivity._instance.autoLogin = true;
 									MainActivity._instance.viewPager.setCurrentItem(3, false);
 								}
 								finish();

@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 	public static MainActivity _instance = null;
 	int widthScreen1_4;
 	public TextView topTextView;
-	public boolean x = false;
+	public boolean autoLogin = false;
 
 	//收藏收费站文件保存
 	public static ArrayList<MarkPo> linkedList = new ArrayList<MarkPo>();
@@ -267,9 +267,9 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 			if (pro != null) {
 				String username = pro.getProperty("aotulogin");
 				if (!TextUtils.isEmpty(username) && username.equals("true")) {
-					x = true;
+					autoLogin = true;
 				} else {
-					x = false;
+					autoLogin = false;
 				}
 			}
 		} catch (Exception e) {
@@ -740,10 +740,10 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 					break;
 				case R.id.ll_find:
 					LoginActivity.ch = 1;
-					if (!x) {
+					if (!autoLogin) {
 						startActivity(new Intent(MainActivity.this, LoginActivity.class));
 					}
-					if (x) {
+					if (autoLogin) {
 						final SharedPreferences share = getSharedPreferences("userpo", Context.MODE_PRIVATE);
 						user = share.getString("user", "");
 						pwd = share.getString("pwd", "");

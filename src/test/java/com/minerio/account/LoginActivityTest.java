@@ -39,7 +39,7 @@ public class LoginActivityTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, main.viewPager.getCurrentItem());
 		assertEquals(R.drawable.a0033, shadowOf(((ImageView) main.findViewById(R.id.iv_find)).getDrawable()).getCreatedFromResId());
-		assertTrue(main.x);
+		assertTrue(main.autoLogin);
 		SharedPreferences userpo = main.getSharedPreferences("userpo", Context.MODE_PRIVATE);
 		assertEquals("13800000000", userpo.getString("user", ""));
 		assertEquals("123456", userpo.getString("pwd", ""));
