@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 	private AMapLocationClientOption locationOption = null;
 	// 定位结果
 	public double latitude = 1, longitude = 1;
-	public String string = "珠海";
+	public String city = "珠海";
 	private String mInfo = "";
 	//获取系统时间
 	String mYear, mMonth, mDay, mWay;
@@ -309,9 +309,9 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 				if (latitude != amapLocation.getLongitude()) {
 					latitude = amapLocation.getLongitude();
 					longitude = amapLocation.getLatitude();
-					if (!string.equals(amapLocation.getCity())) {
-						string = amapLocation.getCity();
-						NewMainTabFragment.city.setText(string + " ");
+					if (!city.equals(amapLocation.getCity())) {
+						city = amapLocation.getCity();
+						NewMainTabFragment.city.setText(city + " ");
 						// 线程开启,发送请求天气,尽量不要在UI主线程中请求网络
 						new Thread(networkTask).start();
 
@@ -319,12 +319,12 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 
 						if (amapLocation.getLatitude() < 36) {
 							// 获取当前系统日期,返回月日星期信息
-							getSystemDate(string);
+							getSystemDate(city);
 							// 获取环灯片资讯内容
 							huandengpian();
 						} else {
 							// 获取限行内容
-							xianxing(string);
+							xianxing(city);
 						}
 
 					}
@@ -344,7 +344,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 		public void run() {
 			// 在这里进行 http request.网络请求相关操作
 			try {
-				String result = readParse(PubDefine.FILE_URL + "/weather.aspx?city=" + URLEncoder.encode(string, "utf-8"));
+				String result = readParse(PubDefine.FILE_URL + "/weather.aspx?city=" + URLEncoder.encode(city, "utf-8"));
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("value", result);
@@ -557,7 +557,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							xianxing(string);
+							xianxing(city);
 						}
 					}, 5000);
 				}

@@ -301,7 +301,7 @@ public class MainTabFragment extends Fragment implements TextToSpeech.OnInitList
 										string = "石家庄";
 									}
 									// 交给主界面：显示这个城市，重新查天气和限行
-									MainActivity._instance.string = string;
+									MainActivity._instance.city = string;
 									city.setText(string + " ");
 									new Thread(MainActivity._instance.networkTask).start();
 									NewMainTabFragment.list_paomadeng.clear();
