@@ -382,7 +382,7 @@ public class No2TabFragment extends Fragment implements LocationSource,
 
         }
         mapView.setLayoutParams(new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, WelcomeActivity.k));
+                ViewGroup.LayoutParams.MATCH_PARENT, WelcomeActivity.mapHeight));
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         myLatLng = new LatLng(mStartPoint.getLatitude(), mStartPoint.getLongitude());

@@ -21,7 +21,7 @@ import com.minerio.pub.WebServiceUtils;
  */
 public class WelcomeActivity extends Activity {
 	// 地图页MapView的高度（像素）
-	public static int k;
+	public static int mapHeight;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class WelcomeActivity extends Activity {
 		// 地图高度取屏幕高度，超出页面的部分由页面裁去
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		k = dm.heightPixels;
+		mapHeight = dm.heightPixels;
 
 		// 设备号：取IMEI，取不到（无权限或新系统）时用ANDROID_ID
 		String deviceid = null;

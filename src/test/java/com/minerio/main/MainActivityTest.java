@@ -48,7 +48,7 @@ public class MainActivityTest {
 		WebServiceUtils.jkxlh = "";
 		MainActivity main = AppRun.startMain().get();
 		assertTrue(WebServiceUtils.jkxlh.matches("[0-9a-f]{16}"));
-		assertEquals(main.getResources().getDisplayMetrics().heightPixels, WelcomeActivity.k);
+		assertEquals(main.getResources().getDisplayMetrics().heightPixels, WelcomeActivity.mapHeight);
 		SharedPreferences slides = main.getSharedPreferences("huandengpian", Context.MODE_PRIVATE);
 		assertTrue(AppRun.idleUntil(() -> NewMainTabFragment.tempature.getText().toString().contains("℃")
 				&& slides.getString("Status_0", "").startsWith(PubDefine.WEB_URL) && !"0".equals(userpo.getString("exp", "0"))));
